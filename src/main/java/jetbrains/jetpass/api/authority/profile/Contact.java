@@ -1,0 +1,8 @@
+package jetbrains.jetpass.api.authority.profile;
+
+/**
+ * A contact of a user, verified or not.
+ */
+public interface Contact {
+  Boolean isVerified();
+}

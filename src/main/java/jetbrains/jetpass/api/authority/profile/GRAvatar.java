@@ -1,0 +1,8 @@
+package jetbrains.jetpass.api.authority.profile;
+
+/**
+ * An avatar looked up by email address.
+ */
+public interface GRAvatar extends Avatar {
+  String getEmail();
+}

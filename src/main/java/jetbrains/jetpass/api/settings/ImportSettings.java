@@ -1,0 +1,8 @@
+package jetbrains.jetpass.api.settings;
+
+/**
+ * Where the server looks for data to import.
+ */
+public interface ImportSettings extends Settings {
+  String getImportFolder();
+}

@@ -1,0 +1,10 @@
+package jetbrains.jetpass.api.settings;
+
+/**
+ * Settings of one kind, known by id.
+ */
+public interface Settings {
+  String getId();
+
+  Iterable<String> getAliasIds();
+}

@@ -1,0 +1,9 @@
+package jetbrains.jetpass.auth.module.core.rest.client.api;
+
+/**
+ * A password given as its SHA hash.
+ */
+public interface SHAPassword extends Password {
+
+  String getHashedValue();
+}
