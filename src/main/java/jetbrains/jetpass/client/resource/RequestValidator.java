@@ -92,7 +92,7 @@ public class RequestValidator {
             // class-wide, so first lookups on all instances wait on one another.
             synchronized(RequestValidator.class) {
                 if (this.guestId == null) {
-                    this.guestId = this.client.getGuest((String)null).getId();
+                    this.guestId = this.client.getGuest(null).getId();
                 }
             }
         }
