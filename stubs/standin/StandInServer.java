@@ -9,16 +9,17 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -37,7 +38,7 @@ public final class StandInServer {
   private final List<Route> routes = new CopyOnWriteArrayList<>();
   private final Store store = new Store();
   private final Tokens tokens = new Tokens();
-  private final Map<String, String> options = new LinkedHashMap<>();
+  private final Map<String, String> options = new ConcurrentHashMap<>();
   private final Map<String, String> secrets = new LinkedHashMap<>();
   private final Map<String, String> passwords = new LinkedHashMap<>();
   private final String targetId = UUID.randomUUID().toString();
@@ -53,7 +54,7 @@ public final class StandInServer {
   }
 
   public static void main(String[] args) throws Exception {
-    StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 0 ? java.util.Arrays.copyOfRange(args, 1, args.length) : args);
+    StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 0 ? Arrays.copyOfRange(args, 1, args.length) : args);
     System.out.println("Stand-in accounts server (not the real server) at " + server.baseUrl());
     System.out.println("its service id (oauth2/target): " + server.targetId());
     System.out.println("user:              id=" + server.userId() + " login=" + server.login() + " password=" + server.password());
@@ -87,7 +88,7 @@ public final class StandInServer {
     route("GET", "users/guest", c -> c.found(store.get("users", guestId)));
     new OAuthEndpoints(this).register();
 
-    http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     http.setExecutor(Executors.newCachedThreadPool(r -> {
       Thread thread = new Thread(r, "stand-in");
       thread.setDaemon(true);
