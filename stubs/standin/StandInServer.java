@@ -87,6 +87,9 @@ public final class StandInServer {
 
     route("GET", "users/guest", c -> c.found(store.get("users", guestId)));
     new OAuthEndpoints(this).register();
+    SecurityEndpoints.register(this);
+    new AdminEndpoints(this).register();
+    new UsersGroupsServices(this).register();
 
     http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     http.setExecutor(Executors.newCachedThreadPool(r -> {

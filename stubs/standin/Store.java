@@ -143,15 +143,19 @@ public final class Store {
     return (ObjectNode) body;
   }
 
+  private ObjectNode page(Call call, String name) {
+    return page(call, name, list(call.path), call.param("query"));
+  }
+
   /**
    * {"skip", "top", "total", name: [...]}: the items whose JSON text holds the query (ignoring
-   * case), sorted by orderBy ("field [asc|desc]", comma-separated), then $skip and $top (-1 for
-   * all, the default).
+   * case; null for all), sorted by orderBy ("field [asc|desc]", comma-separated), then $skip and
+   * $top (-1 for all, the default).
    */
-  private ObjectNode page(Call call, String name) {
-    String query = call.param("query") == null ? "" : call.param("query").toLowerCase(Locale.ROOT);
+  ObjectNode page(Call call, String name, List<ObjectNode> all, String query) {
+    query = query == null ? "" : query.toLowerCase(Locale.ROOT);
     List<ObjectNode> items = new ArrayList<>();
-    for (ObjectNode item : list(call.path)) {
+    for (ObjectNode item : all) {
       if (item.toString().toLowerCase(Locale.ROOT).contains(query)) {
         items.add(item);
       }

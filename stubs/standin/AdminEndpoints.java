@@ -1,0 +1,222 @@
+// A stand-in for the accounts server, for the library's tests and its example: plain, in memory.
+package standin;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.lang.management.ManagementFactory;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import standin.StandInServer.Call;
+import standin.StandInServer.Reply;
+
+/**
+ * The special endpoints of auth modules, user details, settings, key stores, certificates, metrics,
+ * events and imports, and the bulk import (import/users, import/groups).
+ */
+final class AdminEndpoints {
+  private final StandInServer server;
+
+  AdminEndpoints(StandInServer server) {
+    this.server = server;
+  }
+
+  void register() {
+    server.route("GET", "(?<collection>authmodules|userdetails|keystores|certificates|events)/queryAssist", this::queryAssist);
+    server.route("GET", "authmodules/byurl/(?<url>.+)", c -> c.found(find("authmodules", "url", c.var("url"))));
+    server.route("POST", "authmodules/{id}/resolve", this::resolve);
+    server.route("POST", "userdetails/{id}/revoke", this::revoke);
+    server.route("POST", "settings/{id}/test", this::test);
+    server.route("GET", "settings/locales", this::locales);
+    server.route("POST", "settings/backupData", this::backupData);
+    server.route("GET", "metrics", c -> page(c, "metrics", List.of(metrics())));
+    server.route("GET", "metrics/{id}", c -> c.found(c.var("id").equals(metrics().get("id").asText()) ? metrics() : null));
+    server.route("POST", "imports", this::createImport);
+    server.route("POST", "imports/{id}/merge", this::merge);
+    server.route("POST", "import/users", c -> bundle(c, "users", "users", "login"));
+    server.route("POST", "import/groups", c -> bundle(c, "groups", "usergroups", "name"));
+  }
+
+  private static String author(Call call) {
+    Tokens.Token token = call.token();
+    return token != null ? token.user() : null;
+  }
+
+  private ObjectNode find(String collection, String field, String value) {
+    for (ObjectNode item : server.store().list(collection)) {
+      if (value.equals(item.path(field).asText(null))) {
+        return item;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * The word before the caret completed with the names (or logins, or targets) of the stored items
+   * that start with it, ignoring case.
+   */
+  private Reply queryAssist(Call call) {
+    String query = call.param("query") == null ? "" : call.param("query");
+    int caret = call.param("caret") == null ? query.length() : Math.max(0, Math.min(query.length(), Integer.parseInt(call.param("caret"))));
+    int start = query.lastIndexOf(' ', caret - 1) + 1;
+    int end = query.indexOf(' ', caret) < 0 ? query.length() : query.indexOf(' ', caret);
+    String word = query.substring(start, caret).toLowerCase(Locale.ROOT);
+    List<String> options = new ArrayList<>();
+    for (ObjectNode item : server.store().list(call.var("collection"))) {
+      String option = item.path("name").asText(item.path("login").asText(item.path("targetPresentation").asText(item.get("id").asText())));
+      if (option.toLowerCase(Locale.ROOT).startsWith(word) && !options.contains(option)) {
+        options.add(option);
+      }
+    }
+    ObjectNode answer = StandInServer.node("query", query, "caret", caret);
+    ArrayNode suggestions = answer.putArray("suggestions");
+    for (String option : options) {
+      suggestions.add(StandInServer.node("option", option, "suffix", " ", "matchingStart", 0, "matchingEnd", word.length(),
+          "completionStart", start, "completionEnd", end, "caret", start + option.length() + 1));
+    }
+    return call.found(answer);
+  }
+
+  /** The module's stored user details whose login (or email) and plain password are the given ones. */
+  private Reply resolve(Call call) throws Exception {
+    String module = call.var("id");
+    if (server.store().get("authmodules", module) == null) {
+      return Reply.error(404, "not_found", "No auth module " + module);
+    }
+    JsonNode credentials = call.json();
+    for (ObjectNode details : server.store().list("userdetails")) {
+      if (module.equals(details.path("authModule").path("id").asText(null))
+          && credentials.path("username").asText("").equals(details.path("login").asText(details.path("email").path("email").asText(null)))
+          && credentials.path("password").asText("").equals(details.path("password").path("value").asText(null))) {
+        return call.found(details);
+      }
+    }
+    return Reply.error(401, "invalid_credentials", "The credentials match no user details of " + module);
+  }
+
+  /** Revokes the details' credentials: their password is dropped. */
+  private Reply revoke(Call call) {
+    ObjectNode details = server.store().get("userdetails", call.var("id"));
+    if (details == null) {
+      return Reply.error(404, "not_found", "No user details " + call.var("id"));
+    }
+    details.remove("password");
+    return call.found(server.store().update("userdetails", call.var("id"), StandInServer.JSON.createObjectNode(), author(call)));
+  }
+
+  /** Sending a test message needs a contact to send it to; the answer is the settings tested. */
+  private Reply test(Call call) {
+    ObjectNode settings = server.store().get("settings", call.var("id"));
+    if (settings == null) {
+      return Reply.error(404, "not_found", "No settings " + call.var("id"));
+    }
+    return call.param("contact") == null ? Reply.error(400, "invalid_request", "Parameter 'contact' is required") : call.found(settings);
+  }
+
+  /** The locales of the stand-in's JVM. */
+  private Reply locales(Call call) {
+    ArrayNode locales = StandInServer.JSON.createArrayNode();
+    for (Locale locale : Locale.getAvailableLocales()) {
+      if (!locale.getLanguage().isEmpty()) {
+        locales.add(StandInServer.node("name", locale.toString(), "language", locale.getLanguage(), "region", locale.getCountry()));
+      }
+    }
+    return call.found(locales);
+  }
+
+  /**
+   * Adds a backup named after the stored backup settings' name prefix to their status, and answers
+   * that status.
+   */
+  private Reply backupData(Call call) {
+    ObjectNode settings = find("settings", "type", "BackupSettingsJSON");
+    if (settings == null) {
+      return Reply.error(404, "not_found", "No backup settings");
+    }
+    long now = System.currentTimeMillis();
+    ObjectNode status = settings.path("status").isObject() ? (ObjectNode) settings.get("status") : StandInServer.JSON.createObjectNode();
+    status.put("inProgress", false);
+    status.withArray("savedData").add(StandInServer.node("name", settings.path("namePrefix").asText("backup") + "-" + now, "timestamp", now));
+    server.store().update("settings", settings.get("id").asText(), StandInServer.node("status", status), author(call));
+    return call.found(status);
+  }
+
+  /** The stand-in's own process: its id, processors, heap and start time. */
+  private static ObjectNode metrics() {
+    Runtime runtime = Runtime.getRuntime();
+    return StandInServer.node("id", String.valueOf(ProcessHandle.current().pid()), "availableProcessors", runtime.availableProcessors(),
+        "memory", StandInServer.node("available", runtime.maxMemory(), "allocated", runtime.totalMemory(), "used", runtime.totalMemory() - runtime.freeMemory()),
+        "serverStartTime", ManagementFactory.getRuntimeMXBean().getStartTime());
+  }
+
+  private static Reply page(Call call, String name, List<ObjectNode> items) {
+    int skip = Math.min(items.size(), call.param("$skip") == null ? 0 : Integer.parseInt(call.param("$skip")));
+    int top = call.param("$top") == null ? -1 : Integer.parseInt(call.param("$top"));
+    ObjectNode page = StandInServer.node("skip", skip, "top", top, "total", items.size());
+    page.set(name, Store.keep(StandInServer.JSON.valueToTree(items.subList(skip, top < 0 ? items.size() : Math.min(items.size(), skip + top))), Store.fields(call)));
+    return Reply.json(200, page);
+  }
+
+  /**
+   * Reads {"users": [{login, name, email, ...}]}: each user whose login a stored user has is a
+   * conflict, kept in imports/{id}/conflicts; the import is "conflicts" or "ready".
+   */
+  private Reply createImport(Call call) throws Exception {
+    JsonNode body = call.json();
+    if (!body.path("users").isArray()) {
+      throw new IllegalArgumentException("The body has no \"users\" array");
+    }
+    String author = author(call);
+    ObjectNode created = server.store().create("imports", StandInServer.node("users", body.path("users")), author);
+    String id = created.get("id").asText();
+    ArrayNode conflicts = StandInServer.JSON.createArrayNode();
+    for (JsonNode user : body.path("users")) {
+      ObjectNode local = find("users", "login", user.path("login").asText(""));
+      if (local != null) {
+        ObjectNode info = StandInServer.node("id", local.get("id").asText(), "login", local.path("login").asText(), "name", local.path("name").asText(null));
+        conflicts.add(server.store().create("imports/" + id + "/conflicts", StandInServer.node("type", "login", "local", info, "remote", user), author));
+      }
+    }
+    String phase = conflicts.isEmpty() ? "ready" : "conflicts";
+    ObjectNode fields = StandInServer.node("phase", StandInServer.node("name", phase, "progress", 100, "message",
+        body.path("users").size() + " users, " + conflicts.size() + " conflicts"), "conflicts", conflicts);
+    return Reply.json(200, Store.keep(server.store().update("imports", id, fields, author), Store.fields(call)));
+  }
+
+  /** Creates the import's users that have no conflict; the import becomes "merged". */
+  private Reply merge(Call call) {
+    ObjectNode imported = server.store().get("imports", call.var("id"));
+    if (imported == null) {
+      return Reply.error(404, "not_found", "No import " + call.var("id"));
+    }
+    List<String> conflicting = new ArrayList<>();
+    imported.path("conflicts").forEach(conflict -> conflicting.add(conflict.path("remote").path("login").asText()));
+    int count = 0;
+    for (JsonNode user : imported.path("users")) {
+      if (!conflicting.contains(user.path("login").asText())) {
+        server.store().create("users", StandInServer.node("login", user.path("login").asText(), "name", user.path("name").asText(user.path("login").asText())), author(call));
+        count++;
+      }
+    }
+    ObjectNode phase = StandInServer.node("phase", StandInServer.node("name", "merged", "progress", 100, "message", count + " users imported"));
+    return call.found(server.store().update("imports", call.var("id"), phase, author(call)));
+  }
+
+  /** Creates the bundle's items whose key (login or name) no stored item has, and reports their ids. */
+  private Reply bundle(Call call, String name, String collection, String key) throws Exception {
+    String type = call.header("Content-Type");
+    if (type == null || !type.split(";")[0].trim().matches("application/([\\w.-]+\\+)?json")) {
+      return Reply.error(415, "invalid_request", "A JSON body is expected, not " + type);
+    }
+    List<String> ids = new ArrayList<>();
+    for (JsonNode item : call.json().path(name)) {
+      if (item.isObject() && find(collection, key, item.path(key).asText("")) == null) {
+        ids.add(server.store().create(collection, ((ObjectNode) item).deepCopy(), author(call)).get("id").asText());
+      }
+    }
+    return Reply.json(200, StandInServer.node("imported", ids));
+  }
+}
