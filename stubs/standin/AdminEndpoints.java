@@ -32,7 +32,7 @@ final class AdminEndpoints {
     server.route("POST", "settings/{id}/test", this::test);
     server.route("GET", "settings/locales", this::locales);
     server.route("POST", "settings/backupData", this::backupData);
-    server.route("GET", "metrics", c -> page(c, "metrics", List.of(metrics())));
+    server.route("GET", "metrics", c -> Reply.json(200, server.store().page(c, "metrics", List.of(metrics()), c.param("query"))));
     server.route("GET", "metrics/{id}", c -> c.found(c.var("id").equals(metrics().get("id").asText()) ? metrics() : null));
     server.route("POST", "imports", this::createImport);
     server.route("POST", "imports/{id}/merge", this::merge);
@@ -150,14 +150,6 @@ final class AdminEndpoints {
     return StandInServer.node("id", String.valueOf(ProcessHandle.current().pid()), "availableProcessors", runtime.availableProcessors(),
         "memory", StandInServer.node("available", runtime.maxMemory(), "allocated", runtime.totalMemory(), "used", runtime.totalMemory() - runtime.freeMemory()),
         "serverStartTime", ManagementFactory.getRuntimeMXBean().getStartTime());
-  }
-
-  private static Reply page(Call call, String name, List<ObjectNode> items) {
-    int skip = Math.min(items.size(), call.param("$skip") == null ? 0 : Integer.parseInt(call.param("$skip")));
-    int top = call.param("$top") == null ? -1 : Integer.parseInt(call.param("$top"));
-    ObjectNode page = StandInServer.node("skip", skip, "top", top, "total", items.size());
-    page.set(name, Store.keep(StandInServer.JSON.valueToTree(items.subList(skip, top < 0 ? items.size() : Math.min(items.size(), skip + top))), Store.fields(call)));
-    return Reply.json(200, page);
   }
 
   /**

@@ -41,6 +41,7 @@ import jetbrains.jetpass.auth.module.ldap.rest.client.json.LdapdetailsJSON;
 import jetbrains.jetpass.auth.module.openid.rest.client.json.OpenidauthmoduleJSON;
 import jetbrains.jetpass.auth.module.openid.rest.client.json.OpeniddetailsJSON;
 import jetbrains.jetpass.auth.module.rest.client.json.ExternalauthmoduleJSON;
+import jetbrains.jetpass.auth.module.rest.client.json.Externaloauth2moduleJSON;
 import jetbrains.jetpass.client.accounts.BaseAccountsClient;
 import jetbrains.jetpass.client.accounts.ImmutableAccountsClient;
 import jetbrains.jetpass.client.oauth2.OAuth2Client;
@@ -156,6 +157,7 @@ public class HubClient {
             STATIC_CONTEXT.add(JabberJSON.class);
 
             STATIC_CONTEXT.add(ExternalauthmoduleJSON.class);
+            STATIC_CONTEXT.add(Externaloauth2moduleJSON.class);
 
             STATIC_CONTEXT.add(CoreuserdetailsJSON.class);
             STATIC_CONTEXT.add(LoginuserdetailsJSON.class);
