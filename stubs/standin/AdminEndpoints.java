@@ -25,7 +25,6 @@ final class AdminEndpoints {
   }
 
   void register() {
-    server.route("GET", "(?<collection>authmodules|userdetails|keystores|certificates|events)/queryAssist", this::queryAssist);
     server.route("GET", "authmodules/byurl/(?<url>.+)", c -> c.found(find("authmodules", "url", c.var("url"))));
     server.route("POST", "authmodules/{id}/resolve", this::resolve);
     server.route("POST", "userdetails/{id}/revoke", this::revoke);
@@ -40,11 +39,6 @@ final class AdminEndpoints {
     server.route("POST", "import/groups", c -> bundle(c, "groups", "usergroups", "name"));
   }
 
-  private static String author(Call call) {
-    Tokens.Token token = call.token();
-    return token != null ? token.user() : null;
-  }
-
   private ObjectNode find(String collection, String field, String value) {
     for (ObjectNode item : server.store().list(collection)) {
       if (value.equals(item.path(field).asText(null))) {
@@ -52,32 +46,6 @@ final class AdminEndpoints {
       }
     }
     return null;
-  }
-
-  /**
-   * The word before the caret completed with the names (or logins, or targets) of the stored items
-   * that start with it, ignoring case.
-   */
-  private Reply queryAssist(Call call) {
-    String query = call.param("query") == null ? "" : call.param("query");
-    int caret = call.param("caret") == null ? query.length() : Math.max(0, Math.min(query.length(), Integer.parseInt(call.param("caret"))));
-    int start = query.lastIndexOf(' ', caret - 1) + 1;
-    int end = query.indexOf(' ', caret) < 0 ? query.length() : query.indexOf(' ', caret);
-    String word = query.substring(start, caret).toLowerCase(Locale.ROOT);
-    List<String> options = new ArrayList<>();
-    for (ObjectNode item : server.store().list(call.var("collection"))) {
-      String option = item.path("name").asText(item.path("login").asText(item.path("targetPresentation").asText(item.get("id").asText())));
-      if (option.toLowerCase(Locale.ROOT).startsWith(word) && !options.contains(option)) {
-        options.add(option);
-      }
-    }
-    ObjectNode answer = StandInServer.node("query", query, "caret", caret);
-    ArrayNode suggestions = answer.putArray("suggestions");
-    for (String option : options) {
-      suggestions.add(StandInServer.node("option", option, "suffix", " ", "matchingStart", 0, "matchingEnd", word.length(),
-          "completionStart", start, "completionEnd", end, "caret", start + option.length() + 1));
-    }
-    return call.found(answer);
   }
 
   /** The module's stored user details whose login (or email) and plain password are the given ones. */
@@ -104,7 +72,7 @@ final class AdminEndpoints {
       return Reply.error(404, "not_found", "No user details " + call.var("id"));
     }
     details.remove("password");
-    return call.found(server.store().update("userdetails", call.var("id"), StandInServer.JSON.createObjectNode(), author(call)));
+    return call.found(server.store().update("userdetails", call.var("id"), StandInServer.JSON.createObjectNode(), call.author()));
   }
 
   /** Sending a test message needs a contact to send it to; the answer is the settings tested. */
@@ -140,7 +108,7 @@ final class AdminEndpoints {
     ObjectNode status = settings.path("status").isObject() ? (ObjectNode) settings.get("status") : StandInServer.JSON.createObjectNode();
     status.put("inProgress", false);
     status.withArray("savedData").add(StandInServer.node("name", settings.path("namePrefix").asText("backup") + "-" + now, "timestamp", now));
-    server.store().update("settings", settings.get("id").asText(), StandInServer.node("status", status), author(call));
+    server.store().update("settings", settings.get("id").asText(), StandInServer.node("status", status), call.author());
     return call.found(status);
   }
 
@@ -161,7 +129,7 @@ final class AdminEndpoints {
     if (!body.path("users").isArray()) {
       throw new IllegalArgumentException("The body has no \"users\" array");
     }
-    String author = author(call);
+    String author = call.author();
     ObjectNode created = server.store().create("imports", StandInServer.node("users", body.path("users")), author);
     String id = created.get("id").asText();
     ArrayNode conflicts = StandInServer.JSON.createArrayNode();
@@ -189,12 +157,12 @@ final class AdminEndpoints {
     int count = 0;
     for (JsonNode user : imported.path("users")) {
       if (!conflicting.contains(user.path("login").asText())) {
-        server.store().create("users", StandInServer.node("login", user.path("login").asText(), "name", user.path("name").asText(user.path("login").asText())), author(call));
+        server.store().create("users", StandInServer.node("login", user.path("login").asText(), "name", user.path("name").asText(user.path("login").asText())), call.author());
         count++;
       }
     }
     ObjectNode phase = StandInServer.node("phase", StandInServer.node("name", "merged", "progress", 100, "message", count + " users imported"));
-    return call.found(server.store().update("imports", call.var("id"), phase, author(call)));
+    return call.found(server.store().update("imports", call.var("id"), phase, call.author()));
   }
 
   /** Creates the bundle's items whose key (login or name) no stored item has, and reports their ids. */
@@ -206,7 +174,7 @@ final class AdminEndpoints {
     List<String> ids = new ArrayList<>();
     for (JsonNode item : call.json().path(name)) {
       if (item.isObject() && find(collection, key, item.path(key).asText("")) == null) {
-        ids.add(server.store().create(collection, ((ObjectNode) item).deepCopy(), author(call)).get("id").asText());
+        ids.add(server.store().create(collection, ((ObjectNode) item).deepCopy(), call.author()).get("id").asText());
       }
     }
     return Reply.json(200, StandInServer.node("imported", ids));

@@ -10,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,16 +35,10 @@ final class SecurityEndpoints {
     server.store().create("projects", StandInServer.node("id", "global", "key", "GLOBAL", "name", "Global"), null);
     server.store().create("spaces", StandInServer.node("id", "global", "key", "GLOBAL", "name", "Global"), null);
     server.route("GET", "(?<c>projects|spaces)", endpoints::page);
-    server.route("GET", "(?<c>projects|spaces|roles|permissions|resources|projectroles|spaceroles)/queryAssist", endpoints::queryAssist);
     server.route("POST", "(?<c>projects|roles)/merge", endpoints::merge);
     server.route("POST", "projects/{project}/teams", endpoints::addTeam);
     server.route("POST", "roles/{role}/(?<op>reset|servicepermissions)", endpoints::servicePermissions);
     server.route("GET", "permissions/cache", endpoints::cache);
-  }
-
-  private static String author(Call call) {
-    Tokens.Token token = call.token();
-    return token != null ? token.user() : null;
   }
 
   /**
@@ -72,30 +65,6 @@ final class SecurityEndpoints {
     String archived = call.param("archived");
     items.removeIf(item -> archived != null && item.path("archived").asBoolean() != Boolean.parseBoolean(archived));
     return Reply.json(200, store.page(call, collection, items, query));
-  }
-
-  /**
-   * The query and caret (the query's end by default) with, as suggestions, the stored names (a
-   * role's name for project and space roles) that start with the word before the caret.
-   */
-  private Reply queryAssist(Call call) {
-    String query = call.param("query") == null ? "" : call.param("query");
-    int caret = call.param("caret") == null ? query.length() : Integer.parseInt(call.param("caret"));
-    int start = query.lastIndexOf(' ', caret - 1) + 1;
-    String word = query.substring(start, caret).toLowerCase(Locale.ROOT);
-    TreeSet<String> names = new TreeSet<>();
-    for (ObjectNode item : store.list(call.var("c"))) {
-      String name = item.path("name").asText(item.path("role").path("name").asText(""));
-      if (!name.isEmpty() && name.toLowerCase(Locale.ROOT).startsWith(word)) {
-        names.add(name);
-      }
-    }
-    ArrayNode suggestions = StandInServer.JSON.createArrayNode();
-    for (String name : names) {
-      suggestions.add(StandInServer.node("option", name, "matchingStart", 0, "matchingEnd", word.length(),
-          "completionStart", start, "completionEnd", caret, "caret", start + name.length()));
-    }
-    return call.found(StandInServer.node("query", query, "caret", caret, "suggestions", suggestions));
   }
 
   /**
@@ -135,17 +104,17 @@ final class SecurityEndpoints {
           items.add(item);
         }
       }
-      store.delete(collection, source.get("id").asText(), author(call));
+      store.delete(collection, source.get("id").asText(), call.author());
     }
     merged.remove("id");
-    return Reply.json(200, Store.keep(store.create(collection, merged, author(call)), Store.fields(call)));
+    return Reply.json(200, Store.keep(store.create(collection, merged, call.author()), Store.fields(call)));
   }
 
   /** A project's team is kept under the id of its role. */
   private Reply addTeam(Call call) throws Exception {
     ObjectNode team = (ObjectNode) call.json();
     team.put("id", team.path("role").path("id").asText());
-    return Reply.json(200, Store.keep(store.create(call.path, team, author(call)), Store.fields(call)));
+    return Reply.json(200, Store.keep(store.create(call.path, team, call.author()), Store.fields(call)));
   }
 
   /**
@@ -186,7 +155,7 @@ final class SecurityEndpoints {
         permissions.add(permission);
       }
     }
-    return call.found(store.update("roles", role.get("id").asText(), StandInServer.node("permissions", permissions), author(call)));
+    return call.found(store.update("roles", role.get("id").asText(), StandInServer.node("permissions", permissions), call.author()));
   }
 
   /**
@@ -195,7 +164,7 @@ final class SecurityEndpoints {
    * global, and the projects where it is held.
    */
   private Reply cache(Call call) {
-    String principal = call.param("principal") != null ? call.param("principal") : author(call);
+    String principal = call.param("principal") != null ? call.param("principal") : call.author();
     String query = call.param("query") == null ? "" : call.param("query").toLowerCase(Locale.ROOT);
     Map<String, ObjectNode> cached = new LinkedHashMap<>();
     for (ObjectNode held : store.list("users/" + principal + "/projectroles")) {

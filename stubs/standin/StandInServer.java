@@ -90,6 +90,7 @@ public final class StandInServer {
     SecurityEndpoints.register(this);
     new AdminEndpoints(this).register();
     new UsersGroupsServices(this).register();
+    route("GET", "(?<c>.+)/queryAssist", store::queryAssist);
 
     http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -298,6 +299,12 @@ public final class StandInServer {
     public Tokens.Token token() {
       String header = header("Authorization");
       return header != null && header.startsWith("Bearer ") ? server.tokens.verify(header.substring(7).trim()) : null;
+    }
+
+    /** The user of the verified Bearer token, or null. */
+    public String author() {
+      Tokens.Token token = token();
+      return token != null ? token.user() : null;
     }
 
     /** The Basic header's login and password, or null. */

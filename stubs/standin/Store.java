@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.UUID;
 
 import standin.StandInServer.Call;
@@ -97,8 +98,7 @@ public final class Store {
    * DELETE on collection/id read, merge and delete; GET collection/byname/name finds.
    */
   Reply serve(Call call) throws Exception {
-    Tokens.Token token = call.token();
-    String author = token != null ? token.user() : null;
+    String author = call.author();
     String[] segments = call.path.split("/");
     int n = segments.length;
     if (call.path.isEmpty()) {
@@ -133,6 +133,34 @@ public final class Store {
       default:
         return Reply.error(405, "invalid_request", call.method + " on an item");
     }
+  }
+
+  /**
+   * The query and caret (the query's end by default) with, as suggestions, the labels of the stored
+   * items (a user's login; else the name, a role's name, the login or an event's target) that start
+   * with the word before the caret, ignoring case.
+   */
+  Reply queryAssist(Call call) {
+    String collection = call.var("c");
+    String query = call.param("query") == null ? "" : call.param("query");
+    int caret = call.param("caret") == null ? query.length() : Math.max(0, Math.min(query.length(), Integer.parseInt(call.param("caret"))));
+    int start = query.lastIndexOf(' ', caret - 1) + 1;
+    int end = query.indexOf(' ', caret) < 0 ? query.length() : query.indexOf(' ', caret);
+    String word = query.substring(start, caret).toLowerCase(Locale.ROOT);
+    TreeSet<String> labels = new TreeSet<>();
+    for (ObjectNode item : list(collection)) {
+      String label = collection.equals("users") ? item.path("login").asText("")
+          : item.path("name").asText(item.path("role").path("name").asText(item.path("login").asText(item.path("targetPresentation").asText(""))));
+      if (!label.isEmpty() && label.toLowerCase(Locale.ROOT).startsWith(word)) {
+        labels.add(label);
+      }
+    }
+    ArrayNode suggestions = StandInServer.JSON.createArrayNode();
+    for (String label : labels) {
+      suggestions.add(StandInServer.node("option", label, "suffix", " ", "matchingStart", 0, "matchingEnd", word.length(),
+          "completionStart", start, "completionEnd", end, "caret", start + label.length() + 1));
+    }
+    return call.found(StandInServer.node("query", query, "caret", caret, "suggestions", suggestions));
   }
 
   private static ObjectNode object(Call call) throws Exception {

@@ -9,7 +9,6 @@ import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -36,7 +35,6 @@ final class UsersGroupsServices {
   }
 
   void register() {
-    server.route("GET", "(?<c>users|usergroups|services)/queryAssist", this::queryAssist);
     server.route("POST", "users/invite", this::invite);
     server.route("POST", "users/merge", c -> merge(c, "users", "login", "/login", "visibleName", "/name", "email", "/profile/email/email", "jabber", "/profile/jabber/jabber", "banned", "/banned"));
     server.route("POST", "usergroups/merge", c -> merge(c, "usergroups", "name", "/name", "description", "/description", "authJoin", "/autoJoin", "project", "/project/id", "parentGroup", "/parent/id"));
@@ -45,30 +43,6 @@ final class UsersGroupsServices {
     server.route("GET", "usergroups/root", c -> c.found(store.get("usergroups", rootId).deepCopy().set("subgroups", forest())));
     server.route("GET", "usergroups/forest", c -> Reply.json(200, Store.keep(forest(), Store.fields(c))));
     server.route("GET", "services/header", this::header);
-  }
-
-  private static String author(Call call) {
-    Tokens.Token token = call.token();
-    return token != null ? token.user() : null;
-  }
-
-  /** Suggests the stored logins (users) or names that start with the word before the caret. */
-  private Reply queryAssist(Call call) {
-    String collection = call.var("c");
-    String query = call.param("query") == null ? "" : call.param("query");
-    int caret = call.param("caret") == null ? query.length() : Integer.parseInt(call.param("caret"));
-    int at = Math.max(0, Math.min(caret, query.length()));
-    int start = query.lastIndexOf(' ', at - 1) + 1;
-    String word = query.substring(start, at).toLowerCase(Locale.ROOT);
-    ArrayNode suggestions = StandInServer.JSON.createArrayNode();
-    for (ObjectNode item : store.list(collection)) {
-      String option = item.path(collection.equals("users") ? "login" : "name").asText("");
-      if (!option.isEmpty() && option.toLowerCase(Locale.ROOT).startsWith(word)) {
-        suggestions.add(StandInServer.node("option", option, "description", item.path("name").asText(option), "prefix", "", "suffix", " ",
-            "completionStart", start, "completionEnd", at, "matchingStart", 0, "matchingEnd", word.length(), "caret", start + option.length() + 1));
-      }
-    }
-    return Reply.json(200, Store.keep(StandInServer.node("query", query, "caret", caret, "suggestions", suggestions), Store.fields(call)));
   }
 
   /** Creates a user per email parameter, each added to the users of the group when one is given. */
@@ -81,9 +55,9 @@ final class UsersGroupsServices {
     for (String email : call.params("email")) {
       ObjectNode user = StandInServer.node("login", email, "name", email.replaceAll("@.*", ""), "guest", false);
       user.putObject("profile").putObject("email").put("type", CONTACTS.get("/profile/email")).put("email", email).put("verified", false);
-      store.create("users", user, author(call));
+      store.create("users", user, call.author());
       if (group != null) {
-        store.create("usergroups/" + group + "/users", user.deepCopy(), author(call));
+        store.create("usergroups/" + group + "/users", user.deepCopy(), call.author());
       }
       invited.add(user);
     }
@@ -107,7 +81,7 @@ final class UsersGroupsServices {
         for (String name : (Iterable<String>) stored::fieldNames) {
           merged.putIfAbsent(name, stored.get(name));
         }
-        store.delete(collection, stored.get("id").asText(), author(call));
+        store.delete(collection, stored.get("id").asText(), call.author());
       }
     }
     if (merged == null) {
@@ -130,7 +104,7 @@ final class UsersGroupsServices {
         }
       }
     }
-    return Reply.json(200, Store.keep(store.update(collection, merged.get("id").asText(), merged, author(call)), Store.fields(call)));
+    return Reply.json(200, Store.keep(store.update(collection, merged.get("id").asText(), merged, call.author()), Store.fields(call)));
   }
 
   /** Stores the posted profile on the user with its contacts marked verified, and returns it. */
@@ -141,7 +115,7 @@ final class UsersGroupsServices {
         node.put("verified", true);
       }
     }
-    ObjectNode user = store.update("users", call.var("id"), StandInServer.node("profile", profile), author(call));
+    ObjectNode user = store.update("users", call.var("id"), StandInServer.node("profile", profile), call.author());
     return user == null ? Reply.error(404, "not_found", "No user " + call.var("id")) : call.found(profile);
   }
 
@@ -156,7 +130,7 @@ final class UsersGroupsServices {
       print.append(print.length() > 0 ? ":" : "").append(String.format("%02x", b));
     }
     key.put("fingerPrint", print.toString()).put("id", print.toString());
-    return call.found(store.create("users/" + call.var("id") + "/sshpublickeys", key, author(call)));
+    return call.found(store.create("users/" + call.var("id") + "/sshpublickeys", key, call.author()));
   }
 
   /** The groups no group holds in its subgroups, but the root, each with its subgroups nested. */

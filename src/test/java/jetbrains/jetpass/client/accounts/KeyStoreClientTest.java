@@ -35,7 +35,7 @@ class KeyStoreClientTest {
     store.setName(tag + "-c");
     client.updateKeyStore(id, store);
     assertEquals("changeit", client.getKeyStore(id, null).getData().getPassword());
-    assertEquals(tag + "-c", client.queryAssist(tag, null, null).getSuggestions().iterator().next().getOption());
+    assertEquals(List.of(tag + "-b", tag + "-c"), SecurityItems.options(client.queryAssist(tag, null, null)));
     client.deleteKeyStore(id);
     assertNull(client.getKeyStore(id, null));
   }
