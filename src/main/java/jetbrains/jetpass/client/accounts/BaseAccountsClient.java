@@ -174,7 +174,7 @@ public abstract class BaseAccountsClient {
                 }
                 // A 403 without a recognised error body is treated as an unverified service. Any
                 // other status is reported as CANT_CONNECT.
-                if (e.getResponse().getStatusInfo() == Response.Status.FORBIDDEN) {
+                if (e.getResponse().getStatus() == Response.Status.FORBIDDEN.getStatusCode()) {
                     return new ServiceCredentialsValidationResult(ServiceCredentialsValidationResult.Status.SERVICE_NOT_VERIFIED, ServiceCredentialsValidationResult.Status.SERVICE_NOT_VERIFIED.getMessage(), e);
                 }
                 return new ServiceCredentialsValidationResult(ServiceCredentialsValidationResult.Status.CANT_CONNECT, e.getMessage(), e);

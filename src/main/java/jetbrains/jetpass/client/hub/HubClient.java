@@ -42,18 +42,25 @@ import jetbrains.jetpass.auth.module.openid.rest.client.json.OpenidauthmoduleJSO
 import jetbrains.jetpass.auth.module.openid.rest.client.json.OpeniddetailsJSON;
 import jetbrains.jetpass.auth.module.rest.client.json.ExternalauthmoduleJSON;
 import jetbrains.jetpass.auth.module.rest.client.json.Externaloauth2moduleJSON;
+import jetbrains.jetpass.auth.module.rest.client.json.ExternalpasswordauthmoduleJSON;
 import jetbrains.jetpass.client.accounts.BaseAccountsClient;
 import jetbrains.jetpass.client.accounts.ImmutableAccountsClient;
 import jetbrains.jetpass.client.oauth2.OAuth2Client;
 import jetbrains.jetpass.client.oauth2.token.OAuth2ClientFlow;
+import jetbrains.jetpass.rest.dto.AggregationChangeJSON;
 import jetbrains.jetpass.rest.dto.BackupSettingsJSON;
+import jetbrains.jetpass.rest.dto.DefaultavatarJSON;
 import jetbrains.jetpass.rest.dto.EmailJSON;
+import jetbrains.jetpass.rest.dto.GravatarJSON;
 import jetbrains.jetpass.rest.dto.ImportSettingsJSON;
 import jetbrains.jetpass.rest.dto.JabberJSON;
 import jetbrains.jetpass.rest.dto.JabberSettingsJSON;
 import jetbrains.jetpass.rest.dto.LicenseJSON;
+import jetbrains.jetpass.rest.dto.LinkChangeJSON;
+import jetbrains.jetpass.rest.dto.PrimitiveChangeJSON;
 import jetbrains.jetpass.rest.dto.PublicSettingsJSON;
 import jetbrains.jetpass.rest.dto.SmtpSettingsJSON;
+import jetbrains.jetpass.rest.dto.UrlavatarJSON;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -155,9 +162,13 @@ public class HubClient {
         static {
             STATIC_CONTEXT.add(EmailJSON.class);
             STATIC_CONTEXT.add(JabberJSON.class);
+            STATIC_CONTEXT.add(GravatarJSON.class);
+            STATIC_CONTEXT.add(UrlavatarJSON.class);
+            STATIC_CONTEXT.add(DefaultavatarJSON.class);
 
             STATIC_CONTEXT.add(ExternalauthmoduleJSON.class);
             STATIC_CONTEXT.add(Externaloauth2moduleJSON.class);
+            STATIC_CONTEXT.add(ExternalpasswordauthmoduleJSON.class);
 
             STATIC_CONTEXT.add(CoreuserdetailsJSON.class);
             STATIC_CONTEXT.add(LoginuserdetailsJSON.class);
@@ -192,6 +203,10 @@ public class HubClient {
             STATIC_CONTEXT.add(JabberSettingsJSON.class);
             STATIC_CONTEXT.add(BackupSettingsJSON.class);
             STATIC_CONTEXT.add(ImportSettingsJSON.class);
+
+            STATIC_CONTEXT.add(PrimitiveChangeJSON.class);
+            STATIC_CONTEXT.add(LinkChangeJSON.class);
+            STATIC_CONTEXT.add(AggregationChangeJSON.class);
         }
 
         @Nullable private URI baseUrl;
