@@ -171,11 +171,6 @@ public final class StandInServer {
     return Integer.parseInt(options.get("token-lifetime"));
   }
 
-  /** Seconds until the tokens issued from now on expire. */
-  public void tokenLifetime(int seconds) {
-    options.put("token-lifetime", String.valueOf(seconds));
-  }
-
   String secret(String serviceId) {
     return secrets.get(serviceId);
   }

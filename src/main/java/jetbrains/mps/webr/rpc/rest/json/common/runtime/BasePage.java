@@ -7,25 +7,13 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 
 /**
- * One page of a collection as the server sends it: the paging figures here, the items under the
+ * One page of a collection as the server sends it: the total here, the items under the
  * element name each subclass declares.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 public abstract class BasePage<T> {
-  @XmlElement(name = "skip")
-  private Integer skip;
-  @XmlElement(name = "top")
-  private Integer top;
   @XmlElement(name = "total")
   private Integer total;
-
-  public Integer getSkip() {
-    return skip;
-  }
-
-  public Integer getTop() {
-    return top;
-  }
 
   public Integer getTotal() {
     return total;
