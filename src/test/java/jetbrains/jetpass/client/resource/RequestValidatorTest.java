@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 class RequestValidatorTest {
   private final StandInServer server = StandIn.server();
-  private final RequestValidator validator = StandIn.accounts().getOAuthRequestValidator();
+  private final RequestValidator validator = StandIn.hub().getAccountsClient(server.serviceId(), server.serviceSecret()).getOAuthRequestValidator();
 
   private String bearer(String scope) {
     return "Bearer " + StandIn.hub().getOAuthClient().resourceOwnerFlow().clientId(server.serviceId())
@@ -54,6 +54,6 @@ class RequestValidatorTest {
     assertFails(InvalidAuthorizationHeaderException.class, "invalid_request", "Digest " + id);
     assertFails(InvalidTokenSignatureException.class, "invalid_grant", "Bearer " + Tokens.sign(Tokens.KEYS.getPrivate(), 1, later, server.userId(), id, id));
     assertFails(TokenExpiredException.class, "invalid_grant", "Bearer " + server.tokens().issue(server.userId(), id, List.of(id), later - 120_000));
-    assertFails(InvalidTokenScopeException.class, "invalid_scope", bearer("another"));
+    assertFails(InvalidTokenScopeException.class, "invalid_scope", "Bearer " + server.tokens().issue(server.userId(), "another", List.of("another"), later));
   }
 }

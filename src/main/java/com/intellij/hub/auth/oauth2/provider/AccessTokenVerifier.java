@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Checks that an access token was signed by the server, has not expired and may be used for a
- * service.
+ * service: it was issued to that service or granted for it.
  */
 public class AccessTokenVerifier {
   private static final String SIGNATURE_ALGORITHM = "SHA256withDSA";
@@ -27,7 +27,7 @@ public class AccessTokenVerifier {
   private final DSAPublicKeySource keySource;
 
   /**
-   * @param serviceId the service the token must be granted for, i.e. one of its scopes
+   * @param serviceId the service the token must be issued to or granted for, i.e. one of its scopes
    */
   public AccessTokenVerifier(@NotNull String serviceId, @NotNull DSAPublicKeySource keySource) {
     this.serviceId = serviceId;
@@ -49,7 +49,8 @@ public class AccessTokenVerifier {
     if (token.getExpiresAt() <= now) {
       throw new TokenExpiredException(new Date(now), new Date(token.getExpiresAt()));
     }
-    if (!Arrays.asList(token.getScopes()).contains(serviceId)) {
+    if (!serviceId.equals(token.getClientServiceId())
+        && !Arrays.asList(token.getScopes()).contains(serviceId)) {
       throw new InvalidTokenScopeException(serviceId, token.getScopes());
     }
   }
