@@ -69,9 +69,9 @@ final class SecurityEndpoints {
 
   /**
    * Folds the given projects or roles (by id) into a new one: key, name, description and archived
-   * from the parameters, its other fields from the first source that has them; the sources' ids
-   * and alias ids become its alias ids, their resources or permissions its own; the sources are
-   * deleted.
+   * from the parameters, its other fields from the first source that holds them not null; the
+   * sources' ids and alias ids become its alias ids, their resources or permissions its own; the
+   * sources are deleted.
    */
   private Reply merge(Call call) throws Exception {
     String collection = call.var("c");
@@ -96,7 +96,11 @@ final class SecurityEndpoints {
     ArrayNode aliasIds = merged.putArray("aliasIds");
     ArrayNode items = merged.putArray(parts);
     for (ObjectNode source : sources) {
-      source.fields().forEachRemaining(field -> merged.putIfAbsent(field.getKey(), field.getValue()));
+      source.fields().forEachRemaining(field -> {
+        if (merged.path(field.getKey()).isMissingNode() || merged.path(field.getKey()).isNull()) {
+          merged.set(field.getKey(), field.getValue());
+        }
+      });
       aliasIds.add(source.get("id"));
       source.path("aliasIds").forEach(aliasIds::add);
       for (JsonNode item : source.path(parts)) {

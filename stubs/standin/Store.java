@@ -19,7 +19,8 @@ import standin.StandInServer.Reply;
 
 /**
  * One store of JSON objects keyed by collection path ("users", "users/{id}/groups", ...) and id.
- * Every create, update and delete outside "events" adds an event to the "events" collection.
+ * Every create, update and delete outside "events" adds an event to the "events" collection, with
+ * the changes it made.
  */
 public final class Store {
   private final Map<String, Map<String, ObjectNode>> collections = new LinkedHashMap<>();
@@ -48,17 +49,27 @@ public final class Store {
       item.put("id", UUID.randomUUID().toString());
     }
     items(collection).put(item.get("id").asText(), item);
-    record("create", collection, item, author);
+    record("create", collection, item, author, link("added", collection, item));
     return item;
   }
 
-  /** Merges the fields into the stored item; null when there is none. */
+  /**
+   * Merges the fields into the stored item, a field sent as null changing nothing; null when there
+   * is none. Its event holds a primitive change per field whose value changed.
+   */
   public synchronized ObjectNode update(String collection, String id, ObjectNode fields, String author) {
     ObjectNode item = get(collection, id);
     if (item != null) {
-      item.setAll(fields);
-      item.put("id", id);
-      record("update", collection, item, author);
+      ArrayNode changes = StandInServer.JSON.createArrayNode();
+      fields.fields().forEachRemaining(field -> {
+        JsonNode old = item.path(field.getKey());
+        if (!field.getKey().equals("id") && !field.getValue().isNull() && !field.getValue().equals(old)) {
+          changes.add(StandInServer.node("type", "PrimitiveChangeJSON", "fieldName", field.getKey(),
+              "oldValue", text(old), "newValue", text(field.getValue())));
+          item.set(field.getKey(), field.getValue());
+        }
+      });
+      record("update", collection, item, author, changes);
     }
     return item;
   }
@@ -66,22 +77,40 @@ public final class Store {
   public synchronized ObjectNode delete(String collection, String id, String author) {
     ObjectNode item = items(collection).remove(id);
     if (item != null) {
-      record("delete", collection, item, author);
+      record("delete", collection, item, author, link("removed", collection, item));
     }
     return item;
+  }
+
+  /** A value as text: a string as it is, an object or array as JSON; null when missing or null. */
+  private static String text(JsonNode value) {
+    return value.isMissingNode() || value.isNull() ? null : value.isValueNode() ? value.asText() : value.toString();
+  }
+
+  /**
+   * For an item of a sub-collection ("usergroups/{id}/users"), a link change that names the
+   * sub-collection and holds the item's id and presentation under added or removed.
+   */
+  private static ArrayNode link(String key, String collection, ObjectNode item) {
+    ArrayNode changes = StandInServer.JSON.createArrayNode();
+    if (collection.contains("/")) {
+      changes.add(StandInServer.node("type", "LinkChangeJSON", "fieldName", collection.substring(collection.lastIndexOf('/') + 1),
+          key, List.of(StandInServer.node("id", item.get("id").asText(), "presentation", presentation(item)))));
+    }
+    return changes;
   }
 
   private Map<String, ObjectNode> items(String collection) {
     return collections.computeIfAbsent(collection, k -> new LinkedHashMap<>());
   }
 
-  private void record(String type, String collection, ObjectNode item, String author) {
+  private void record(String type, String collection, ObjectNode item, String author, ArrayNode changes) {
     if (collection.equals("events")) {
       return;
     }
     ObjectNode event = StandInServer.node("id", UUID.randomUUID().toString(), "type", type,
         "targetId", item.get("id").asText(), "targetType", collection,
-        "targetPresentation", presentation(item), "timestamp", System.currentTimeMillis());
+        "targetPresentation", presentation(item), "timestamp", System.currentTimeMillis(), "changes", changes);
     if (author != null) {
       ObjectNode who = get("users", author) != null ? get("users", author) : get("services", author);
       event.put("author", author).put("authorPresentation", who != null ? presentation(who) : author);

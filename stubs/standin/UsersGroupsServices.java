@@ -65,8 +65,8 @@ final class UsersGroupsServices {
   }
 
   /**
-   * Folds the stored entities the body names into the first one: fields it lacks come from the
-   * others, which are deleted; each given parameter then sets the field at its path.
+   * Folds the stored entities the body names into the first one: fields it lacks or holds as null
+   * come from the others, which are deleted; each given parameter then sets the field at its path.
    */
   private Reply merge(Call call, String collection, String... params) throws Exception {
     ObjectNode merged = null;
@@ -79,7 +79,9 @@ final class UsersGroupsServices {
         merged = stored.deepCopy();
       } else {
         for (String name : (Iterable<String>) stored::fieldNames) {
-          merged.putIfAbsent(name, stored.get(name));
+          if (merged.path(name).isMissingNode() || merged.path(name).isNull()) {
+            merged.set(name, stored.get(name));
+          }
         }
         store.delete(collection, stored.get("id").asText(), call.author());
       }

@@ -68,11 +68,11 @@ class UserClientTest {
 
     assertEquals(a, users.getUserByName(p + "a", null).getId());
     assertNull(users.getUserByName(p + "a", fields("id")).getLogin());
-    UserJSON change = users.getUser(a, null);
+    UserJSON change = new UserJSON();
     change.setName("Renamed");
     users.updateUser(a, change);
-    assertEquals("Renamed", users.getUser(a, null).getName());
-    assertEquals(p + "a", users.getUser(a, null).getLogin());
+    UserJSON updated = users.getUser(a, null);
+    assertEquals(List.of("Renamed", p + "a"), List.of(updated.getName(), updated.getLogin()));
     assertNull(users.getUser(p + "-none", null));
     assertNull(users.getUserByName(p + "-none", null));
 
