@@ -96,11 +96,7 @@ final class SecurityEndpoints {
     ArrayNode aliasIds = merged.putArray("aliasIds");
     ArrayNode items = merged.putArray(parts);
     for (ObjectNode source : sources) {
-      source.fields().forEachRemaining(field -> {
-        if (merged.path(field.getKey()).isMissingNode() || merged.path(field.getKey()).isNull()) {
-          merged.set(field.getKey(), field.getValue());
-        }
-      });
+      Store.fill(merged, source);
       aliasIds.add(source.get("id"));
       source.path("aliasIds").forEach(aliasIds::add);
       for (JsonNode item : source.path(parts)) {

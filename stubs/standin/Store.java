@@ -82,6 +82,15 @@ public final class Store {
     return item;
   }
 
+  /** Sets on the item each field of the source that the item lacks or holds as null. */
+  static void fill(ObjectNode item, ObjectNode source) {
+    source.fields().forEachRemaining(field -> {
+      if (item.path(field.getKey()).isMissingNode() || item.path(field.getKey()).isNull()) {
+        item.set(field.getKey(), field.getValue());
+      }
+    });
+  }
+
   /** A value as text: a string as it is, an object or array as JSON; null when missing or null. */
   private static String text(JsonNode value) {
     return value.isMissingNode() || value.isNull() ? null : value.isValueNode() ? value.asText() : value.toString();

@@ -78,11 +78,7 @@ final class UsersGroupsServices {
       if (merged == null) {
         merged = stored.deepCopy();
       } else {
-        for (String name : (Iterable<String>) stored::fieldNames) {
-          if (merged.path(name).isMissingNode() || merged.path(name).isNull()) {
-            merged.set(name, stored.get(name));
-          }
-        }
+        Store.fill(merged, stored);
         store.delete(collection, stored.get("id").asText(), call.author());
       }
     }
