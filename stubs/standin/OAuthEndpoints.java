@@ -122,8 +122,8 @@ final class OAuthEndpoints {
         if (!refresh.scopes.containsAll(scopes)) {
           return invalidGrant("Requested scope does not match allowed by access token");
         }
-        ObjectNode answer = access(new Grant(id, refresh.user, scopes.isEmpty() ? refresh.scopes : scopes, null));
-        return Reply.json(200, answer.put("refresh_token", refreshToken));
+        // No new refresh token is issued: the one sent stays valid.
+        return Reply.json(200, access(new Grant(id, refresh.user, scopes.isEmpty() ? refresh.scopes : scopes, null)));
       default:
         return Reply.error(400, "unsupported_grant_type", "The authorization grant type is not supported by the authorization server");
     }

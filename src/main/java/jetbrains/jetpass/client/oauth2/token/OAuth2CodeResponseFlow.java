@@ -49,7 +49,8 @@ public class OAuth2CodeResponseFlow extends OAuth2TokenFlow {
 
   @Override
   protected TokenLoader.TokenData refresh(@NotNull TokenLoader.TokenData data) {
-    final String token = data.getRefreshToken();
+    // A refresh answer may carry no new refresh token: the remembered one is used then.
+    final String token = data.getRefreshToken() != null ? data.getRefreshToken() : refreshToken;
     // Null and empty tokens are both rejected and reported as an invalid_grant error.
     if (token == null || token.length() <= 0) {
       throw new OAuth2TokenLoadException(OAuthTokenErrorCode.INVALID_GRANT.createError("Unable to refresh expired token"));

@@ -74,6 +74,10 @@ class OAuth2AuthFlowTest {
       Thread.sleep(1100);
       assertNotEquals(first.encode(), tokens.getRawToken());
       assertEquals(own.userId(), tokens.getToken().getUser());
+      // the refresh answer carried no new refresh token: the first one renews again
+      String second = tokens.getRawToken();
+      Thread.sleep(1100);
+      assertNotEquals(second, tokens.getRawToken());
       assertEquals(own.userId(), tokens.getRefreshTokenFlow().getToken().getUser());
     } finally {
       own.stop();
