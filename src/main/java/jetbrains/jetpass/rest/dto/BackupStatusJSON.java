@@ -109,10 +109,10 @@ public class BackupStatusJSON implements BackupSettings.Status {
       stringBuilder.append('[');
       // List items use their own flag, independent of firstProperty. Two entries print as [{...},
       // {...}].
-      boolean firstValue = true;
+      boolean firstV = true;
       for (BackupDataJSON value : savedData) {
-        if (firstValue) {
-          firstValue = false;
+        if (firstV) {
+          firstV = false;
         } else {
           stringBuilder.append(", ");
         }

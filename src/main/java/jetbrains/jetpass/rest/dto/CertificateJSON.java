@@ -285,10 +285,10 @@ public class CertificateJSON implements Certificate {
             sb.append('[');
             // A separate flag is used for list items, so the commas inside [...] leave
             // firstProperty untouched.
-            boolean firstItem1 = true;
+            boolean firstV = true;
             for (String item1 : aliasIds) {
-                if (firstItem1) {
-                    firstItem1 = false;
+                if (firstV) {
+                    firstV = false;
                 } else {
                     sb.append(", ");
                 }

@@ -53,8 +53,7 @@ public class DefaultavatarJSON extends AvatarJSON
      */
     @Override
     protected boolean appendFields(StringBuilder sb, boolean firstProperty) {
-        firstProperty = super.appendFields(sb, firstProperty);
-        return firstProperty;
+        return super.appendFields(sb, firstProperty);
     }
 
 }

@@ -247,10 +247,10 @@ public class DetailsJSON implements UserDetails {
       }
       builder.append('"').append("aliasIds").append("\": ");
       builder.append('[');
-      boolean firstValue = true;
+      boolean firstV = true;
       for (final String value : aliasIds) {
-        if (firstValue) {
-          firstValue = false;
+        if (firstV) {
+          firstV = false;
         } else {
           builder.append(", ");
         }

@@ -168,10 +168,10 @@ public class DuplicateUserClusterJSON {
       }
       builder.append('"').append("users").append("\": ");
       builder.append('[');
-      boolean firstValue = true;
+      boolean firstV = true;
       for (final DuplicateUserJSON value : users) {
-        if (firstValue) {
-          firstValue = false;
+        if (firstV) {
+          firstV = false;
         } else {
           builder.append(", ");
         }

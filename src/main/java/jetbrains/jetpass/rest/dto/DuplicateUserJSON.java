@@ -79,10 +79,10 @@ public class DuplicateUserJSON {
       }
       builder.append('"').append("reasonFields").append("\": ");
       builder.append('[');
-      boolean firstValue = true;
+      boolean firstV = true;
       for (final String value : reasonFields) {
-        if (firstValue) {
-          firstValue = false;
+        if (firstV) {
+          firstV = false;
         } else {
           builder.append(", ");
         }

@@ -124,10 +124,10 @@ public class DuplicateUserSearchResultJSON {
       }
       builder.append('"').append("clusters").append("\": ");
       builder.append('[');
-      boolean firstValue = true;
+      boolean firstV = true;
       for (final DuplicateUserClusterJSON value : clusters) {
-        if (firstValue) {
-          firstValue = false;
+        if (firstV) {
+          firstV = false;
         } else {
           builder.append(", ");
         }

@@ -96,10 +96,10 @@ public class SettingsJSON implements Settings {
       }
       builder.append('"').append("aliasIds").append("\": ");
       builder.append('[');
-      boolean firstValue = true;
+      boolean firstV = true;
       for (final String value : aliasIds) {
-        if (firstValue) {
-          firstValue = false;
+        if (firstV) {
+          firstV = false;
         } else {
           builder.append(", ");
         }

@@ -509,10 +509,10 @@ public class UserJSON implements User {
       }
       builder.append('"').append("contacts").append("\": ");
       builder.append('[');
-      boolean firstV_ = true;
+      boolean firstV = true;
       for (ContactJSON v_ : contacts) {
-        if (firstV_) {
-          firstV_ = false;
+        if (firstV) {
+          firstV = false;
         } else {
           builder.append(", ");
         }
@@ -528,10 +528,10 @@ public class UserJSON implements User {
       }
       builder.append('"').append("roles").append("\": ");
       builder.append('[');
-      boolean firstV_ = true;
+      boolean firstV = true;
       for (SpaceRoleJSON v_ : roles) {
-        if (firstV_) {
-          firstV_ = false;
+        if (firstV) {
+          firstV = false;
         } else {
           builder.append(", ");
         }
@@ -547,10 +547,10 @@ public class UserJSON implements User {
       }
       builder.append('"').append("projectRoles").append("\": ");
       builder.append('[');
-      boolean firstV_ = true;
+      boolean firstV = true;
       for (ProjectRoleJSON v_ : projectRoles) {
-        if (firstV_) {
-          firstV_ = false;
+        if (firstV) {
+          firstV = false;
         } else {
           builder.append(", ");
         }
@@ -566,10 +566,10 @@ public class UserJSON implements User {
       }
       builder.append('"').append("groups").append("\": ");
       builder.append('[');
-      boolean firstV_ = true;
+      boolean firstV = true;
       for (UserGroupJSON v_ : groups) {
-        if (firstV_) {
-          firstV_ = false;
+        if (firstV) {
+          firstV = false;
         } else {
           builder.append(", ");
         }
@@ -585,10 +585,10 @@ public class UserJSON implements User {
       }
       builder.append('"').append("details").append("\": ");
       builder.append('[');
-      boolean firstV_ = true;
+      boolean firstV = true;
       for (DetailsJSON v_ : details) {
-        if (firstV_) {
-          firstV_ = false;
+        if (firstV) {
+          firstV = false;
         } else {
           builder.append(", ");
         }
@@ -604,10 +604,10 @@ public class UserJSON implements User {
       }
       builder.append('"').append("VCSUserNames").append("\": ");
       builder.append('[');
-      boolean firstV_ = true;
+      boolean firstV = true;
       for (VcsUserNameJSON v_ : VCSUserNames) {
-        if (firstV_) {
-          firstV_ = false;
+        if (firstV) {
+          firstV = false;
         } else {
           builder.append(", ");
         }
@@ -623,10 +623,10 @@ public class UserJSON implements User {
       }
       builder.append('"').append("sshPublicKeys").append("\": ");
       builder.append('[');
-      boolean firstV_ = true;
+      boolean firstV = true;
       for (SshPublicKeyJSON v_ : sshPublicKeys) {
-        if (firstV_) {
-          firstV_ = false;
+        if (firstV) {
+          firstV = false;
         } else {
           builder.append(", ");
         }

@@ -69,7 +69,6 @@ public class GithubauthmoduleJSON extends Externaloauth2moduleJSON implements Gi
    * Adds no fields of its own, so the output is exactly what the parent writes.
    */
   protected boolean appendFields(StringBuilder sb, boolean first) {
-    first = super.appendFields(sb, first);
-    return first;
+    return super.appendFields(sb, first);
   }
 }

@@ -75,7 +75,6 @@ public class JiraauthmoduleJSON extends ExternalpasswordauthmoduleJSON implement
 
   @Override
   protected boolean appendFields(StringBuilder sb, boolean first) {
-    first = super.appendFields(sb, first);
-    return first;
+    return super.appendFields(sb, first);
   }
 }
