@@ -44,14 +44,12 @@ public class AuthModuleClient extends BaseClient {
 
   @NotNull
   public Page getAuthModulePage(@Nullable BaseFilter filter, @Nullable FieldPartial<Partial.Authmodule> partial) {
-    Page page = prepare(apply(partial, filter)).get(Page.class);
-    return page;
+    return prepare(apply(partial, filter)).get(Page.class);
   }
 
   @NotNull
   public AuthmoduleJSON createAuthModule(@NotNull AuthmoduleJSON entity, @Nullable FieldPartial<Partial.Authmodule> partial) {
-    AuthmoduleJSON json = prepare(apply(partial)).post(Entity.json(entity), AuthmoduleJSON.class);
-    return json;
+    return prepare(apply(partial)).post(Entity.json(entity), AuthmoduleJSON.class);
   }
 
   @Nullable
@@ -125,8 +123,7 @@ public class AuthModuleClient extends BaseClient {
   public AutoJoinGroupClient getAutojoingroupsClient(@NotNull String authModuleId) {
     // The child client is rooted at authmodules/{id}/autojoingroups and shares this client's token
     // holder.
-    AutoJoinGroupClient client = new AutoJoinGroupClient(path(authModuleId), container);
-    return client;
+    return new AutoJoinGroupClient(path(authModuleId), container);
   }
 
   /**
@@ -134,8 +131,7 @@ public class AuthModuleClient extends BaseClient {
    */
   @NotNull
   public static Filter filter() {
-    Filter filter = new Filter();
-    return filter;
+    return new Filter();
   }
 
   /**
@@ -150,16 +146,14 @@ public class AuthModuleClient extends BaseClient {
 
     @NotNull
     public List<AuthmoduleJSON> getAuthmodules() {
-      List items = getItems();
-      return items;
+      return getItems();
     }
 
     // Never null. When no items arrived, a fresh empty list is returned, so items added to it are
     // not kept.
     @NotNull
     public List<AuthmoduleJSON> getItems() {
-      List list = this.authmodules != null ? this.authmodules : new ArrayList<>(0);
-      return list;
+      return this.authmodules != null ? this.authmodules : new ArrayList<>(0);
     }
   }
 
@@ -178,14 +172,12 @@ public class AuthModuleClient extends BaseClient {
 
     @NotNull
     public Page getAutoJoinGroupPage(@Nullable Filter filter, @Nullable FieldPartial<Partial.UserGroup> partial) {
-      Page page = prepare(apply(partial, filter)).get(Page.class);
-      return page;
+      return prepare(apply(partial, filter)).get(Page.class);
     }
 
     @NotNull
     public UserGroupJSON addAutoJoinGroup(@NotNull UserGroupJSON entity, @Nullable FieldPartial<Partial.UserGroup> partial) {
-      UserGroupJSON json = prepare(apply(partial)).post(Entity.json(entity), UserGroupJSON.class);
-      return json;
+      return prepare(apply(partial)).post(Entity.json(entity), UserGroupJSON.class);
     }
 
     /**
@@ -193,8 +185,7 @@ public class AuthModuleClient extends BaseClient {
      */
     @NotNull
     public UserGroupJSON getAutoJoinGroup(@NotNull String id, @Nullable FieldPartial<Partial.UserGroup> partial) {
-      UserGroupJSON json = prepare(apply(partial).path(id)).get(UserGroupJSON.class);
-      return json;
+      return prepare(apply(partial).path(id)).get(UserGroupJSON.class);
     }
 
     public void removeAutoJoinGroup(@NotNull String id) {
@@ -203,8 +194,7 @@ public class AuthModuleClient extends BaseClient {
 
     @NotNull
     public static Filter filter() {
-      Filter filter = new Filter();
-      return filter;
+      return new Filter();
     }
 
     /**
@@ -219,14 +209,12 @@ public class AuthModuleClient extends BaseClient {
 
       @NotNull
       public List<UserGroupJSON> getAutojoingroups() {
-        List items = getItems();
-        return items;
+        return getItems();
       }
 
       @NotNull
       public List<UserGroupJSON> getItems() {
-        List list = this.autojoingroups != null ? this.autojoingroups : new ArrayList<>(0);
-        return list;
+        return this.autojoingroups != null ? this.autojoingroups : new ArrayList<>(0);
       }
     }
 

@@ -362,7 +362,7 @@ public abstract class BaseAccountsClient {
         final SpaceClient spaceClient = getSpaceClient();
         // Both user and permission must be non-null, since their ids are formatted into the query.
         final String query = String.format("accessible(for: {%s}, with: {%s})", user.getId(), permission.getId());
-        return spaceClient.getSpacePage(((SpaceClient.Filter) SpaceClient.filter().top(-1)).query(query), partial).getSpaces();
+        return spaceClient.getSpacePage(SpaceClient.filter().top(-1).query(query), partial).getSpaces();
     }
 
     @NotNull

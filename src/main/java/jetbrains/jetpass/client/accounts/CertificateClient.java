@@ -149,12 +149,7 @@ public class CertificateClient extends BaseClient {
 
     @NotNull
     public static Filter filter() {
-        final Filter result = new Filter();
-        if (result == null) {
-            throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null",
-                    "jetbrains/jetpass/client/accounts/CertificateClient", "filter"));
-        }
-        return result;
+        return new Filter();
     }
 
     /**
@@ -183,12 +178,7 @@ public class CertificateClient extends BaseClient {
         public List<CertificateJSON> getItems() {
             // A response without a certificates element gives a new empty list each call. Changes
             // to that list are not stored in the page.
-            final List<CertificateJSON> result = certificates != null ? certificates : new ArrayList<CertificateJSON>(0);
-            if (result == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null",
-                        "jetbrains/jetpass/client/accounts/CertificateClient$Page", "getItems"));
-            }
-            return result;
+            return certificates != null ? certificates : new ArrayList<CertificateJSON>(0);
         }
     }
 

@@ -114,12 +114,7 @@ public class EventClient extends BaseClient {
 
     @NotNull
     public static Filter filter() {
-        final Filter result = new Filter();
-        if (result == null) {
-            throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null",
-                    "jetbrains/jetpass/client/accounts/EventClient", "filter"));
-        }
-        return result;
+        return new Filter();
     }
 
     @XmlRootElement(name = "page")
@@ -146,12 +141,7 @@ public class EventClient extends BaseClient {
         public List<EventJSON> getItems() {
             // A missing events element yields a fresh empty list each call. Modifying it has no
             // effect on the page.
-            final List<EventJSON> result = events != null ? events : new ArrayList<EventJSON>(0);
-            if (result == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null",
-                        "jetbrains/jetpass/client/accounts/EventClient$Page", "getItems"));
-            }
-            return result;
+            return events != null ? events : new ArrayList<EventJSON>(0);
         }
     }
 

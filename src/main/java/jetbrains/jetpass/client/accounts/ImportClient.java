@@ -53,14 +53,14 @@ public class ImportClient extends jetbrains.jetpass.client.BaseClient {
    * rethrown unchanged.
    */
   private ImportJSON get(String byproperty, String key, @Nullable FieldPartial<jetbrains.jetpass.client.accounts.Partial.Import> partial) {
-    WebTarget _resource = apply(partial);
+    WebTarget resource = apply(partial);
     // Always null when called from getImport, so the key goes directly under the imports path.
     if(byproperty!=null) {
-      _resource = _resource.path(byproperty);
+      resource = resource.path(byproperty);
     }
-    _resource = _resource.path(key);
+    resource = resource.path(key);
     try {
-      return prepare(_resource).get(ImportJSON.class);
+      return prepare(resource).get(ImportJSON.class);
     } catch(WebApplicationException exception) {
       if(exception.getResponse().getStatus()==Response.Status.NOT_FOUND.getStatusCode()) {
         return null;
@@ -71,28 +71,28 @@ public class ImportClient extends jetbrains.jetpass.client.BaseClient {
   }
 
   public void deleteImport(@NotNull String importId) {
-    WebTarget _resource = path(importId);
+    WebTarget resource = path(importId);
     // Unlike getImport, nothing catches a 404 here, so deleting a missing import raises
     // WebApplicationException.
-    prepare(_resource).delete(ImportJSON.class);
+    prepare(resource).delete(ImportJSON.class);
   }
 
   public ImportJSON createImport(@NotNull InputStream entity, @Nullable FieldPartial<jetbrains.jetpass.client.accounts.Partial.Import> partial) {
-    WebTarget _resource = apply(partial);
-    _resource = _resource.path("");
+    WebTarget resource = apply(partial);
+    resource = resource.path("");
     // The stream is sent as the JSON request body. The anonymous GenericType subclass keeps the
     // ImportJSON type for reading the response.
-    return prepare(_resource).method("POST", Entity.json(entity), new GenericType<ImportJSON>() {
+    return prepare(resource).method("POST", Entity.json(entity), new GenericType<ImportJSON>() {
     });
   }
 
   public void merge(@NotNull String importId) {
     // No partial is applied, so the merge request carries no field selection. The response is
     // discarded.
-    WebTarget _resource = apply(null);
-    _resource = _resource.path(importId);
-    _resource = _resource.path("merge");
-    prepare(_resource).method("POST");
+    WebTarget resource = apply(null);
+    resource = resource.path(importId);
+    resource = resource.path("merge");
+    prepare(resource).method("POST");
   }
 
   @NotNull
@@ -146,11 +146,11 @@ public class ImportClient extends jetbrains.jetpass.client.BaseClient {
 
     @NotNull
     public ConflictJSON getconflict(@NotNull String id, @Nullable FieldPartial<jetbrains.jetpass.client.accounts.Partial.Conflict> partial) {
-      WebTarget _resource = apply(partial);
-      _resource = _resource.path(id);
+      WebTarget resource = apply(partial);
+      resource = resource.path(id);
       // Declared @NotNull because a 404 is not caught here and surfaces as WebApplicationException
       // instead of null.
-      return prepare(_resource).get(ConflictJSON.class);
+      return prepare(resource).get(ConflictJSON.class);
     }
 
     @NotNull

@@ -57,13 +57,13 @@ public class KeyStoreClient extends BaseClient {
    * getKeyStore.
    */
   private KeyStoreJSON get(String byproperty, String key, @Nullable FieldPartial<jetbrains.jetpass.client.accounts.Partial.KeyStore> partial) {
-    WebTarget _resource = apply(partial);
+    WebTarget resource = apply(partial);
     if(byproperty!=null) {
-      _resource = _resource.path(byproperty);
+      resource = resource.path(byproperty);
     }
-    _resource = _resource.path(key);
+    resource = resource.path(key);
     try {
-      return prepare(_resource).get(KeyStoreJSON.class);
+      return prepare(resource).get(KeyStoreJSON.class);
     } catch(WebApplicationException exception) {
       if(exception.getResponse().getStatus()==Response.Status.NOT_FOUND.getStatusCode()) {
         return null;
@@ -74,8 +74,8 @@ public class KeyStoreClient extends BaseClient {
   }
 
   public void deleteKeyStore(@NotNull String keyStoreId) {
-    WebTarget _resource = path(keyStoreId);
-    prepare(_resource).delete(KeyStoreJSON.class);
+    WebTarget resource = path(keyStoreId);
+    prepare(resource).delete(KeyStoreJSON.class);
   }
 
   public void updateKeyStore(@NotNull String keyStoreId, @NotNull KeyStoreJSON entity) {
@@ -89,15 +89,15 @@ public class KeyStoreClient extends BaseClient {
    * attached, so the request goes to keystores/queryAssist with them.
    */
   public QueryAssistJSON queryAssist(@Nullable String query, @Nullable Integer caret, @Nullable FieldPartial<jetbrains.jetpass.client.accounts.Partial.QueryAssist> partial) {
-    WebTarget _resource = apply(partial);
+    WebTarget resource = apply(partial);
     if(query!=null) {
-      _resource = _resource.queryParam("query", wrapObject(query));
+      resource = resource.queryParam("query", wrapObject(query));
     }
     if(caret!=null) {
-      _resource = _resource.queryParam("caret", wrapObject(caret));
+      resource = resource.queryParam("caret", wrapObject(caret));
     }
-    _resource = _resource.path("queryAssist");
-    return prepare(_resource).method("GET", new GenericType<QueryAssistJSON>() {
+    resource = resource.path("queryAssist");
+    return prepare(resource).method("GET", new GenericType<QueryAssistJSON>() {
     });
   }
 

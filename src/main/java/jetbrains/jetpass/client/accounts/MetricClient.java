@@ -48,13 +48,13 @@ public class MetricClient extends BaseClient {
    * unchanged.
    */
   private MetricsJSON get(String byproperty, String key, @Nullable FieldPartial<jetbrains.jetpass.client.accounts.Partial.Metrics> partial) {
-    WebTarget _resource = apply(partial);
+    WebTarget resource = apply(partial);
     if(byproperty!=null) {
-      _resource = _resource.path(byproperty);
+      resource = resource.path(byproperty);
     }
-    _resource = _resource.path(key);
+    resource = resource.path(key);
     try {
-      return prepare(_resource).get(MetricsJSON.class);
+      return prepare(resource).get(MetricsJSON.class);
     } catch(WebApplicationException exception) {
       if(exception.getResponse().getStatus()==Response.Status.NOT_FOUND.getStatusCode()) {
         return null;

@@ -66,7 +66,7 @@ public class PermissionClient extends BaseClient {
       throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", new Object[]{"entity", "jetbrains/jetpass/client/accounts/PermissionClient", "createPermission"}));
     }
 
-    PermissionJSON json = (PermissionJSON)prepare(apply(partial)).post(Entity.json(entity), PermissionJSON.class);
+    PermissionJSON json = prepare(apply(partial)).post(Entity.json(entity), PermissionJSON.class);
     if (json == null) {
       throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", new Object[]{"jetbrains/jetpass/client/accounts/PermissionClient", "createPermission"}));
     }
@@ -198,23 +198,13 @@ public class PermissionClient extends BaseClient {
     public List<PermissionJSON> getItems() {
       // An absent "permissions" element yields a new empty list, so callers never get null; it is
       // not stored back, so each call on such a page returns a fresh list.
-      List<PermissionJSON> result = permissions != null ? permissions : new ArrayList<PermissionJSON>(0);
-      if (result == null) {
-        throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", new Object[]{"jetbrains/jetpass/client/accounts/PermissionClient$Page", "getItems"}));
-      } else {
-        return result;
-      }
+      return permissions != null ? permissions : new ArrayList<PermissionJSON>(0);
     }
   }
 
   @NotNull
   public static Filter filter() {
-    Filter f = new Filter();
-    if (f == null) {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", new Object[]{"jetbrains/jetpass/client/accounts/PermissionClient", "filter"}));
-    } else {
-      return f;
-    }
+    return new Filter();
   }
 
   public static class Filter extends BaseFilter<Filter> {

@@ -46,13 +46,13 @@ public class ProjectClient extends BaseClient {
   @NotNull
   public ProjectClient.Page getProjectPage(@Nullable BaseFilter filter, @Nullable FieldPartial<jetbrains.jetpass.client.accounts.Partial.Project> fields) {
     // Both filter and fields are optional and are applied to the same request before the GET.
-    ProjectClient.Page __result__ = prepare(apply(fields, filter)).get(ProjectClient.Page.class);
+    ProjectClient.Page result = prepare(apply(fields, filter)).get(ProjectClient.Page.class);
     // A null page becomes an IllegalStateException, so callers can rely on the @NotNull contract
     // without checking.
-    if (__result__ == null) {
+    if (result == null) {
       throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectClient", "getProjectPage"));
     }
-    return __result__;
+    return result;
   }
 
   @NotNull
@@ -62,11 +62,11 @@ public class ProjectClient extends BaseClient {
    * @return ProjectJSON representing created project.
    */
   public ProjectJSON createProject(@NotNull ProjectJSON entity, @Nullable FieldPartial<jetbrains.jetpass.client.accounts.Partial.Project> fields) {
-    ProjectJSON __result__ = prepare(apply(fields)).post(Entity.json(entity), ProjectJSON.class);
-    if (__result__ == null) {
+    ProjectJSON result = prepare(apply(fields)).post(Entity.json(entity), ProjectJSON.class);
+    if (result == null) {
       throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectClient", "createProject"));
     }
-    return __result__;
+    return result;
   }
 
   @Nullable
@@ -190,31 +190,19 @@ public class ProjectClient extends BaseClient {
   public ProjectClient.ResourceClient getResourcesClient(@NotNull final String projectId) {
     // The sub-client is rooted at projects/{projectId}/resources and shares this client's token
     // holder.
-    ProjectClient.ResourceClient __result__ = new ProjectClient.ResourceClient(path(projectId), container);
-    if (__result__ == null) {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectClient", "getResourcesClient"));
-    }
-    return __result__;
+    return new ProjectClient.ResourceClient(path(projectId), container);
   }
 
   @NotNull
   public ProjectClient.TeamClient getTeamsClient(@NotNull final String projectId) {
     // The sub-client is rooted at projects/{projectId}/teams and shares this client's token
     // holder.
-    ProjectClient.TeamClient __result__ = new ProjectClient.TeamClient(path(projectId), container);
-    if (__result__ == null) {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectClient", "getTeamsClient"));
-    }
-    return __result__;
+    return new ProjectClient.TeamClient(path(projectId), container);
   }
 
   @NotNull
   public static ProjectClient.Filter filter() {
-    ProjectClient.Filter __result__ = new ProjectClient.Filter();
-    if (__result__ == null) {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectClient", "filter"));
-    }
-    return __result__;
+    return new ProjectClient.Filter();
   }
 
   public static class Filter extends BaseFilter<ProjectClient.Filter> {
@@ -243,11 +231,11 @@ public class ProjectClient extends BaseClient {
 
     @NotNull
     public List<ProjectJSON> getProjects() {
-      List<ProjectJSON> __result__ = getItems();
-      if (__result__ == null) {
+      List<ProjectJSON> result = getItems();
+      if (result == null) {
         throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectClient$Page", "getProjects"));
       }
-      return __result__;
+      return result;
     }
 
     @Override
@@ -255,11 +243,7 @@ public class ProjectClient extends BaseClient {
     public List<ProjectJSON> getItems() {
       // A present list is returned as the live field, so changes show in the page. When the list
       // is absent, each call returns a fresh empty list, and additions to it are lost.
-      List<ProjectJSON> __result__ = projects != null ? projects : new ArrayList<ProjectJSON>(0);
-      if (__result__ == null) {
-        throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectClient$Page", "getItems"));
-      }
-      return __result__;
+      return projects != null ? projects : new ArrayList<ProjectJSON>(0);
     }
   }
 
@@ -274,31 +258,31 @@ public class ProjectClient extends BaseClient {
 
     @NotNull
     public ProjectClient.TeamClient.Page getTeamPage(@Nullable ProjectClient.TeamClient.Filter filter, @Nullable FieldPartial<jetbrains.jetpass.client.accounts.Partial.Team> fields) {
-      ProjectClient.TeamClient.Page __result__ = prepare(apply(fields, filter)).get(ProjectClient.TeamClient.Page.class);
-      if (__result__ == null) {
+      ProjectClient.TeamClient.Page result = prepare(apply(fields, filter)).get(ProjectClient.TeamClient.Page.class);
+      if (result == null) {
         throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectClient$TeamClient", "getTeamPage"));
       }
-      return __result__;
+      return result;
     }
 
     @NotNull
     public TeamJSON addTeam(@NotNull TeamJSON entity, @Nullable FieldPartial<jetbrains.jetpass.client.accounts.Partial.Team> fields) {
-      TeamJSON __result__ = prepare(apply(fields)).post(Entity.json(entity), TeamJSON.class);
-      if (__result__ == null) {
+      TeamJSON result = prepare(apply(fields)).post(Entity.json(entity), TeamJSON.class);
+      if (result == null) {
         throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectClient$TeamClient", "addTeam"));
       }
-      return __result__;
+      return result;
     }
 
     @NotNull
     public TeamJSON getTeam(@NotNull String id, @Nullable FieldPartial<jetbrains.jetpass.client.accounts.Partial.Team> fields) {
       // Unlike getProject, a missing team is not mapped to null; the 404 propagates as an
       // exception.
-      TeamJSON __result__ = prepare(apply(fields).path(id)).get(TeamJSON.class);
-      if (__result__ == null) {
+      TeamJSON result = prepare(apply(fields).path(id)).get(TeamJSON.class);
+      if (result == null) {
         throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectClient$TeamClient", "getTeam"));
       }
-      return __result__;
+      return result;
     }
 
     public void removeTeam(@NotNull String id) {
@@ -308,11 +292,7 @@ public class ProjectClient extends BaseClient {
 
     @NotNull
     public static ProjectClient.TeamClient.Filter filter() {
-      ProjectClient.TeamClient.Filter __result__ = new ProjectClient.TeamClient.Filter();
-      if (__result__ == null) {
-        throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectClient$TeamClient", "filter"));
-      }
-      return __result__;
+      return new ProjectClient.TeamClient.Filter();
     }
 
     public static class Filter extends BaseFilter<ProjectClient.TeamClient.Filter> {
@@ -332,22 +312,18 @@ public class ProjectClient extends BaseClient {
 
       @NotNull
       public List<TeamJSON> getTeams() {
-        List<TeamJSON> __result__ = getItems();
-        if (__result__ == null) {
+        List<TeamJSON> result = getItems();
+        if (result == null) {
           throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectClient$TeamClient$Page", "getTeams"));
         }
-        return __result__;
+        return result;
       }
 
       @Override
       @NotNull
       public List<TeamJSON> getItems() {
         // When the list is absent, each call returns a new empty list rather than null.
-        List<TeamJSON> __result__ = teams != null ? teams : new ArrayList<TeamJSON>(0);
-        if (__result__ == null) {
-          throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectClient$TeamClient$Page", "getItems"));
-        }
-        return __result__;
+        return teams != null ? teams : new ArrayList<TeamJSON>(0);
       }
     }
   }
@@ -363,30 +339,30 @@ public class ProjectClient extends BaseClient {
 
     @NotNull
     public ProjectClient.ResourceClient.Page getResourcePage(@Nullable ProjectClient.ResourceClient.Filter filter, @Nullable FieldPartial<jetbrains.jetpass.client.accounts.Partial.Resource> fields) {
-      ProjectClient.ResourceClient.Page __result__ = prepare(apply(fields, filter)).get(ProjectClient.ResourceClient.Page.class);
-      if (__result__ == null) {
+      ProjectClient.ResourceClient.Page result = prepare(apply(fields, filter)).get(ProjectClient.ResourceClient.Page.class);
+      if (result == null) {
         throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectClient$ResourceClient", "getResourcePage"));
       }
-      return __result__;
+      return result;
     }
 
     @NotNull
     public ResourceJSON addResource(@NotNull ResourceJSON entity, @Nullable FieldPartial<jetbrains.jetpass.client.accounts.Partial.Resource> fields) {
-      ResourceJSON __result__ = prepare(apply(fields)).post(Entity.json(entity), ResourceJSON.class);
-      if (__result__ == null) {
+      ResourceJSON result = prepare(apply(fields)).post(Entity.json(entity), ResourceJSON.class);
+      if (result == null) {
         throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectClient$ResourceClient", "addResource"));
       }
-      return __result__;
+      return result;
     }
 
     @NotNull
     public ResourceJSON getResource(@NotNull String id, @Nullable FieldPartial<jetbrains.jetpass.client.accounts.Partial.Resource> fields) {
       // A missing resource throws instead of returning null.
-      ResourceJSON __result__ = prepare(apply(fields).path(id)).get(ResourceJSON.class);
-      if (__result__ == null) {
+      ResourceJSON result = prepare(apply(fields).path(id)).get(ResourceJSON.class);
+      if (result == null) {
         throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectClient$ResourceClient", "getResource"));
       }
-      return __result__;
+      return result;
     }
 
     public void removeResource(@NotNull String id) {
@@ -396,11 +372,7 @@ public class ProjectClient extends BaseClient {
 
     @NotNull
     public static ProjectClient.ResourceClient.Filter filter() {
-      ProjectClient.ResourceClient.Filter __result__ = new ProjectClient.ResourceClient.Filter();
-      if (__result__ == null) {
-        throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectClient$ResourceClient", "filter"));
-      }
-      return __result__;
+      return new ProjectClient.ResourceClient.Filter();
     }
 
     public static class Filter extends BaseFilter<ProjectClient.ResourceClient.Filter> {
@@ -420,22 +392,18 @@ public class ProjectClient extends BaseClient {
 
       @NotNull
       public List<ResourceJSON> getResources() {
-        List<ResourceJSON> __result__ = getItems();
-        if (__result__ == null) {
+        List<ResourceJSON> result = getItems();
+        if (result == null) {
           throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectClient$ResourceClient$Page", "getResources"));
         }
-        return __result__;
+        return result;
       }
 
       @Override
       @NotNull
       public List<ResourceJSON> getItems() {
         // When the list is absent, each call returns a new empty list rather than null.
-        List<ResourceJSON> __result__ = resources != null ? resources : new ArrayList<ResourceJSON>(0);
-        if (__result__ == null) {
-          throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectClient$ResourceClient$Page", "getItems"));
-        }
-        return __result__;
+        return resources != null ? resources : new ArrayList<ResourceJSON>(0);
       }
     }
   }

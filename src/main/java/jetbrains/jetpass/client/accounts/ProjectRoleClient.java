@@ -40,11 +40,11 @@ public class ProjectRoleClient extends BaseClient {
   @NotNull
   public ProjectRoleClient.Page getProjectRolePage(@Nullable BaseFilter filter, @Nullable FieldPartial<jetbrains.jetpass.client.accounts.Partial.ProjectRole> fields) {
     // A null page becomes an IllegalStateException to keep the @NotNull contract.
-    ProjectRoleClient.Page __result__ = prepare(apply(fields, filter)).get(ProjectRoleClient.Page.class);
-    if (__result__ == null) {
+    ProjectRoleClient.Page result = prepare(apply(fields, filter)).get(ProjectRoleClient.Page.class);
+    if (result == null) {
       throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectRoleClient", "getProjectRolePage"));
     }
-    return __result__;
+    return result;
   }
 
   @Nullable
@@ -95,11 +95,7 @@ public class ProjectRoleClient extends BaseClient {
   @NotNull
   public static ProjectRoleClient.Filter filter() {
     // The constructor is private, so this factory is the only way to get a Filter.
-    ProjectRoleClient.Filter __result__ = new ProjectRoleClient.Filter();
-    if (__result__ == null) {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectRoleClient", "filter"));
-    }
-    return __result__;
+    return new ProjectRoleClient.Filter();
   }
 
   public static class Filter extends BaseFilter<ProjectRoleClient.Filter> {
@@ -119,11 +115,11 @@ public class ProjectRoleClient extends BaseClient {
 
     @NotNull
     public List<ProjectRoleJSON> getProjectroles() {
-      List<ProjectRoleJSON> __result__ = getItems();
-      if (__result__ == null) {
+      List<ProjectRoleJSON> result = getItems();
+      if (result == null) {
         throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectRoleClient$Page", "getProjectroles"));
       }
-      return __result__;
+      return result;
     }
 
     @Override
@@ -131,11 +127,7 @@ public class ProjectRoleClient extends BaseClient {
     public List<ProjectRoleJSON> getItems() {
       // A present list is returned as the live field. An absent one yields a fresh empty list per
       // call, never null.
-      List<ProjectRoleJSON> __result__ = projectroles != null ? projectroles : new ArrayList<ProjectRoleJSON>(0);
-      if (__result__ == null) {
-        throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ProjectRoleClient$Page", "getItems"));
-      }
-      return __result__;
+      return projectroles != null ? projectroles : new ArrayList<ProjectRoleJSON>(0);
     }
   }
 }

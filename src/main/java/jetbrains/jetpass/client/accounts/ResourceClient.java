@@ -135,16 +135,12 @@ public class ResourceClient extends BaseClient {
       r = r.queryParam("caret", wrapObject(caret));
     }
     r = r.path("queryAssist");
-    return (jetbrains.jetpass.rest.dto.QueryAssistJSON)prepare(r).method("GET", new GenericType<QueryAssistJSON>(){});
+    return prepare(r).method("GET", new GenericType<QueryAssistJSON>(){});
   }
 
   @NotNull
   public static Filter filter() {
-    Filter filter = new Filter();
-    if (filter == null) {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ResourceClient", "filter"));
-    }
-    return filter;
+    return new Filter();
   }
 
   @XmlRootElement(name = "page")
@@ -169,11 +165,7 @@ public class ResourceClient extends BaseClient {
     public List<ResourceJSON> getItems() {
       // A missing "resources" element gives a fresh empty list on every call. Adding to that list
       // does not change the page.
-      final List<ResourceJSON> list = (resources != null ? resources : new ArrayList<ResourceJSON>(0));
-      if (list == null) {
-        throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ResourceClient$Page", "getItems"));
-      }
-      return list;
+      return resources != null ? resources : new ArrayList<ResourceJSON>(0);
     }
 
   }

@@ -137,7 +137,7 @@ public class RoleClient extends BaseClient {
     WebTarget resource = apply(partial);
     WebTarget r = resource.path(roleId);
     r = r.path("reset");
-    return (jetbrains.jetpass.rest.dto.RoleJSON)prepare(r).method("POST", Entity.json(entity), new GenericType<RoleJSON>(){});
+    return prepare(r).method("POST", Entity.json(entity), new GenericType<RoleJSON>(){});
   }
 
   /**
@@ -162,7 +162,7 @@ public class RoleClient extends BaseClient {
       r = r.queryParam("remove", wrapObject(remove));
     }
     r = r.path("servicepermissions");
-    return (jetbrains.jetpass.rest.dto.RoleJSON)prepare(r).method("POST", Entity.json(entity), new GenericType<RoleJSON>(){});
+    return prepare(r).method("POST", Entity.json(entity), new GenericType<RoleJSON>(){});
   }
 
   public QueryAssistJSON queryAssist(@Nullable String query, @Nullable Integer caret, @Nullable FieldPartial<Partial.QueryAssist> partial) {
@@ -175,7 +175,7 @@ public class RoleClient extends BaseClient {
       r = r.queryParam("caret", wrapObject(caret));
     }
     r = r.path("queryAssist");
-    return (jetbrains.jetpass.rest.dto.QueryAssistJSON)prepare(r).method("GET", new GenericType<QueryAssistJSON>(){});
+    return prepare(r).method("GET", new GenericType<QueryAssistJSON>(){});
   }
 
   /**
@@ -200,7 +200,7 @@ public class RoleClient extends BaseClient {
     // The roles to merge go as a JSON array body to roles/merge. The merged role returned by the
     // server is the result.
     r = r.path("merge");
-    return (jetbrains.jetpass.rest.dto.RoleJSON)prepare(r).method("POST", Entity.json(entity), new GenericType<RoleJSON>(){});
+    return prepare(r).method("POST", Entity.json(entity), new GenericType<RoleJSON>(){});
   }
 
   /**
@@ -214,20 +214,12 @@ public class RoleClient extends BaseClient {
     }
     // This client's token holder is passed down, so permission calls use the same credentials,
     // including a null holder.
-    PermissionClient client = new PermissionClient(path(roleId), container);
-    if (client == null) {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/RoleClient", "getPermissionsClient"));
-    }
-    return client;
+    return new PermissionClient(path(roleId), container);
   }
 
   @NotNull
   public static Filter filter() {
-    Filter filter = new Filter();
-    if (filter == null) {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/RoleClient", "filter"));
-    }
-    return filter;
+    return new Filter();
   }
 
   @XmlRootElement(name = "page")
@@ -251,11 +243,7 @@ public class RoleClient extends BaseClient {
     @NotNull
     public List<RoleJSON> getItems() {
       // A missing "roles" element gives a new empty list each call, never null.
-      final List<RoleJSON> list = (roles != null ? roles : new ArrayList<RoleJSON>(0));
-      if (list == null) {
-        throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/RoleClient$Page", "getItems"));
-      }
-      return list;
+      return (roles != null ? roles : new ArrayList<RoleJSON>(0));
     }
 
   }
@@ -322,11 +310,7 @@ public class RoleClient extends BaseClient {
 
     @NotNull
     public static Filter filter() {
-      Filter filter = new Filter();
-      if (filter == null) {
-        throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/RoleClient$PermissionClient", "filter"));
-      }
-      return filter;
+      return new Filter();
     }
 
     @XmlRootElement(name = "page")
@@ -351,11 +335,7 @@ public class RoleClient extends BaseClient {
       public List<PermissionJSON> getItems() {
         // A missing "permissions" element yields a fresh empty list. Changes to it are not kept on
         // the page.
-        final List<PermissionJSON> list = (permissions != null ? permissions : new ArrayList<PermissionJSON>(0));
-        if (list == null) {
-          throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/RoleClient$PermissionClient$Page", "getItems"));
-        }
-        return list;
+        return (permissions != null ? permissions : new ArrayList<PermissionJSON>(0));
       }
 
     }

@@ -55,11 +55,11 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
     public Page getServicePage(@Nullable final BaseFilter filter, @Nullable final FieldPartial<Partial.Service> partial) {
         // Both the filter and the partial may be null. A response with no body fails the @NotNull
         // contract with IllegalStateException instead of returning null.
-        final Page __v = prepare(apply(partial, filter)).get(Page.class);            
-        if (__v == null) {
+        final Page result = prepare(apply(partial, filter)).get(Page.class);            
+        if (result == null) {
             throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient", "getServicePage"));
         }
-        return __v;
+        return result;
     }
 
     @NotNull
@@ -72,11 +72,11 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
         }
         // Sends a POST of the entity as JSON to the services collection itself. The partial only
         // shapes the returned ServiceJSON.
-        final ServiceJSON __v = prepare(apply(partial)).post(Entity.json(entity), ServiceJSON.class);       
-        if (__v == null) {
+        final ServiceJSON result = prepare(apply(partial)).post(Entity.json(entity), ServiceJSON.class);       
+        if (result == null) {
             throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient", "createService"));
         }
-        return __v;
+        return result;
     }
 
     @Nullable
@@ -203,11 +203,7 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
         }
         // RoleClient's constructor is private, so this method and its siblings are the only way to
         // obtain a sub-client.
-        final RoleClient __v = new RoleClient(path(serviceId), container);
-        if (__v == null) {
-            throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient", "getRolesClient"));
-        }
-        return __v;
+        return new RoleClient(path(serviceId), container);
     }
     
     
@@ -216,11 +212,7 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
       if (serviceId == null) {
         throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "serviceId", "jetbrains/jetpass/client/accounts/ServiceClient", "getProjectrolesClient"));
       }
-      final ProjectRoleClient __v = new ProjectRoleClient(path(serviceId), container);
-      if (__v == null) {
-        throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient", "getProjectrolesClient"));
-      }
-      return __v;
+      return new ProjectRoleClient(path(serviceId), container);
     }    
 
     @NotNull
@@ -228,11 +220,7 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
         if (serviceId == null) {
             throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "serviceId", "jetbrains/jetpass/client/accounts/ServiceClient", "getResourcesClient"));
         }
-        final ResourceClient __v = new ResourceClient(path(serviceId), container);
-        if (__v == null) {
-            throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient", "getResourcesClient"));
-        }
-        return __v;
+        return new ResourceClient(path(serviceId), container);
     }
 
     @NotNull
@@ -240,11 +228,7 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
         if (serviceId == null) {
             throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "serviceId", "jetbrains/jetpass/client/accounts/ServiceClient", "getPermissionsClient"));
         }
-        final PermissionClient __v = new PermissionClient(path(serviceId), container);
-        if (__v == null) {
-            throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient", "getPermissionsClient"));
-        }
-        return __v;
+        return new PermissionClient(path(serviceId), container);
     }
 
     @NotNull
@@ -252,11 +236,7 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
         if (serviceId == null) {
             throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "serviceId", "jetbrains/jetpass/client/accounts/ServiceClient", "getDefaultrolesClient"));
         }
-        final DefaultRoleClient __v = new DefaultRoleClient(path(serviceId), container);
-        if (__v == null) {
-            throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient", "getDefaultrolesClient"));
-        }
-        return __v;
+        return new DefaultRoleClient(path(serviceId), container);
     }
 
     @NotNull
@@ -264,11 +244,7 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
         if (serviceId == null) {
             throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "serviceId", "jetbrains/jetpass/client/accounts/ServiceClient", "getHeadervisiblegroupsClient"));
         }
-        final HeaderVisibleGroupClient __v = new HeaderVisibleGroupClient(path(serviceId), container);
-        if (__v == null) {
-            throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient", "getHeadervisiblegroupsClient"));
-        }
-        return __v;
+        return new HeaderVisibleGroupClient(path(serviceId), container);
     }
 
     /**
@@ -286,11 +262,11 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
         @NotNull
         public List<ServiceJSON> getServices() {
             // Same list as getItems, under the element's own name.
-            final List<ServiceJSON> __v = getItems();
-            if (__v == null) {
+            final List<ServiceJSON> result = getItems();
+            if (result == null) {
                 throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$Page", "getServices"));
             }
-            return __v;
+            return result;
         }
 
         @NotNull
@@ -298,21 +274,13 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
             // A page without a "services" element yields a new empty list (size 0) on every call,
             // and adding to it does not change the page. When the element is present, the stored
             // list itself is returned, so edits to it are kept.
-            final List<ServiceJSON> __v = this.services != null ? this.services : new ArrayList<>(0);
-            if (__v == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$Page", "getItems"));
-            }
-            return __v;
+            return this.services != null ? this.services : new ArrayList<>(0);
         }
     }
 
     @NotNull
     public static Filter filter() {
-        final Filter __v = new Filter();
-        if (__v == null) {
-            throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient", "filter"));
-        }
-        return __v;
+        return new Filter();
     }
 
 
@@ -341,11 +309,11 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
          */
         @NotNull
         public Page getRolePage(@Nullable final Filter filter, @Nullable final FieldPartial<Partial.SpaceRole> partial) {
-            final Page __v = prepare(apply(partial, filter)).get(Page.class);            
-            if (__v == null) {
+            final Page result = prepare(apply(partial, filter)).get(Page.class);            
+            if (result == null) {
                 throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$RoleClient", "getRolePage"));
             }
-            return __v;
+            return result;
         }
 
         @NotNull
@@ -355,11 +323,11 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
             }
             // Sends a POST of the new role to the roles collection of this service. The partial
             // only shapes the returned SpaceRoleJSON.
-            final SpaceRoleJSON __v = prepare(apply(partial)).post(Entity.json(entity), SpaceRoleJSON.class);
-            if (__v == null) {
+            final SpaceRoleJSON result = prepare(apply(partial)).post(Entity.json(entity), SpaceRoleJSON.class);
+            if (result == null) {
                 throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$RoleClient", "addRole"));
             }
-            return __v;
+            return result;
         }
 
         @NotNull
@@ -369,11 +337,11 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
             }
             // Sends a GET to roles/{id}. Unlike ServiceClient.getService, a missing role is not
             // turned into null: the 404 reaches the caller as the JAX-RS client's exception.
-            final SpaceRoleJSON __v = prepare(apply(partial).path(id)).get(SpaceRoleJSON.class);
-            if (__v == null) {
+            final SpaceRoleJSON result = prepare(apply(partial).path(id)).get(SpaceRoleJSON.class);
+            if (result == null) {
                 throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$RoleClient", "getRole"));
             }
-            return __v;
+            return result;
         }
 
         public void removeRole(@NotNull String id) {
@@ -393,33 +361,25 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
 
             @NotNull
             public List<SpaceRoleJSON> getRoles() {
-                final List<SpaceRoleJSON> __v = getItems();
-                if (__v == null) {
+                final List<SpaceRoleJSON> result = getItems();
+                if (result == null) {
                     throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$RoleClient$Page", "getRoles"));
                 }
-                return __v;
+                return result;
             }
 
             @NotNull
             public List<SpaceRoleJSON> getItems() {
                 // A missing "roles" element gives a fresh empty list, so edits made to it are
                 // lost.
-                final List<SpaceRoleJSON> __v = this.roles != null ? this.roles : new ArrayList<>(0);
-                if (__v == null) {
-                    throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$RoleClient$Page", "getItems"));
-                }
-                return __v;
+                return this.roles != null ? this.roles : new ArrayList<>(0);
             }
         }
 
 
         @NotNull
         public static Filter filter() {
-            final Filter __v = new Filter();
-            if (__v == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$RoleClient", "filter"));
-            }
-            return __v;
+            return new Filter();
         }
 
 
@@ -439,11 +399,11 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
 
       @NotNull
       public Page getProjectRolePage(@Nullable final Filter filter, @Nullable final FieldPartial<Partial.ProjectRole > partial) {
-        final Page __v = prepare(apply(partial, filter)).get(Page.class);
-        if (__v == null) {
+        final Page result = prepare(apply(partial, filter)).get(Page.class);
+        if (result == null) {
           throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$ProjectRoleClient", "getProjectRolePage"));
         }
-        return __v;
+        return result;
       }
 
       @NotNull
@@ -451,11 +411,11 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
         if (entity == null) {
           throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "entity", "jetbrains/jetpass/client/accounts/ServiceClient$ProjectRoleClient", "addProjectRole"));
         }
-        final ProjectRoleJSON __v = prepare(apply(partial)).post(Entity.json(entity), ProjectRoleJSON.class);
-        if (__v == null) {
+        final ProjectRoleJSON result = prepare(apply(partial)).post(Entity.json(entity), ProjectRoleJSON.class);
+        if (result == null) {
           throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$ProjectRoleClient", "addProjectRole"));
         }
-        return __v;
+        return result;
       }
 
       @NotNull
@@ -464,11 +424,11 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
           throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "id", "jetbrains/jetpass/client/accounts/ServiceClient$ProjectRoleClient", "getProjectRole"));
         }
         // As in getRole, a 404 is thrown, not mapped to null.
-        final ProjectRoleJSON __v = prepare(apply(partial).path(id)).get(ProjectRoleJSON.class);
-        if (__v == null) {
+        final ProjectRoleJSON result = prepare(apply(partial).path(id)).get(ProjectRoleJSON.class);
+        if (result == null) {
           throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$ProjectRoleClient", "getProjectRole"));
         }
-        return __v;
+        return result;
       }
 
       public void removeProjectRole(@NotNull String id) {
@@ -487,33 +447,25 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
 
         @NotNull
         public List<ProjectRoleJSON> getProjectroles() {
-          final List<ProjectRoleJSON> __v = getItems();
-          if (__v == null) {
+          final List<ProjectRoleJSON> result = getItems();
+          if (result == null) {
             throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$ProjectRoleClient$Page", "getProjectroles"));
           }
-          return __v;
+          return result;
         }
 
         @NotNull
         public List<ProjectRoleJSON> getItems() {
           // A missing "projectroles" element gives a fresh empty list, so edits made to it are
           // lost.
-          final List<ProjectRoleJSON> __v = this.projectroles != null ? this.projectroles : new ArrayList<>(0);
-          if (__v == null) {
-            throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$ProjectRoleClient$Page", "getItems"));
-          }
-          return __v;
+          return this.projectroles != null ? this.projectroles : new ArrayList<>(0);
         }
       }
 
 
       @NotNull
       public static Filter filter() {
-        final Filter __v = new Filter();
-        if (__v == null) {
-          throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$ProjectRoleClient", "filter"));
-        }
-        return __v;
+        return new Filter();
       }
 
 
@@ -535,11 +487,11 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
 
         @NotNull
         public Page getResourcePage(@Nullable final Filter filter, @Nullable final FieldPartial<Partial.Resource> partial) {
-            final Page __v = prepare(apply(partial, filter)).get(Page.class);            
-            if (__v == null) {
+            final Page result = prepare(apply(partial, filter)).get(Page.class);            
+            if (result == null) {
                 throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$ResourceClient", "getResourcePage"));
             }
-            return __v;
+            return result;
         }
 
         @NotNull
@@ -547,11 +499,11 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
             if (entity == null) {
                 throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "entity", "jetbrains/jetpass/client/accounts/ServiceClient$ResourceClient", "addResource"));
             }
-            final ResourceJSON __v = prepare(apply(partial)).post(Entity.json(entity), ResourceJSON.class);
-            if (__v == null) {
+            final ResourceJSON result = prepare(apply(partial)).post(Entity.json(entity), ResourceJSON.class);
+            if (result == null) {
                 throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$ResourceClient", "addResource"));
             }
-            return __v;
+            return result;
         }
 
         @NotNull
@@ -560,11 +512,11 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
                 throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "id", "jetbrains/jetpass/client/accounts/ServiceClient$ResourceClient", "getResource"));
             }
             // As in getRole, a 404 is thrown, not mapped to null.
-            final ResourceJSON __v = prepare(apply(partial).path(id)).get(ResourceJSON.class);
-            if (__v == null) {
+            final ResourceJSON result = prepare(apply(partial).path(id)).get(ResourceJSON.class);
+            if (result == null) {
                 throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$ResourceClient", "getResource"));
             }
-            return __v;
+            return result;
         }
 
         public void removeResource(@NotNull String id) {
@@ -583,33 +535,25 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
 
             @NotNull
             public List<ResourceJSON> getResources() {
-                final List<ResourceJSON> __v = getItems();
-                if (__v == null) {
+                final List<ResourceJSON> result = getItems();
+                if (result == null) {
                     throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$ResourceClient$Page", "getResources"));
                 }
-                return __v;
+                return result;
             }
 
             @NotNull
             public List<ResourceJSON> getItems() {
                 // A missing "resources" element gives a fresh empty list, so edits made to it are
                 // lost.
-                final List<ResourceJSON> __v = this.resources != null ? this.resources : new ArrayList<>(0);
-                if (__v == null) {
-                    throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$ResourceClient$Page", "getItems"));
-                }
-                return __v;
+                return this.resources != null ? this.resources : new ArrayList<>(0);
             }
         }
 
 
         @NotNull
         public static Filter filter() {
-            final Filter __v = new Filter();
-            if (__v == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$ResourceClient", "filter"));
-            }
-            return __v;
+            return new Filter();
         }
 
 
@@ -628,11 +572,11 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
 
         @NotNull
         public Page getPermissionPage(@Nullable final Filter filter, @Nullable final FieldPartial<Partial.Permission> partial) {
-            final Page __v = prepare(apply(partial, filter)).get(Page.class);            
-            if (__v == null) {
+            final Page result = prepare(apply(partial, filter)).get(Page.class);            
+            if (result == null) {
                 throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$PermissionClient", "getPermissionPage"));
             }
-            return __v;
+            return result;
         }
 
         @NotNull
@@ -640,11 +584,11 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
             if (entity == null) {
                 throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "entity", "jetbrains/jetpass/client/accounts/ServiceClient$PermissionClient", "addPermission"));
             }
-            final PermissionJSON __v = prepare(apply(partial)).post(Entity.json(entity), PermissionJSON.class);
-            if (__v == null) {
+            final PermissionJSON result = prepare(apply(partial)).post(Entity.json(entity), PermissionJSON.class);
+            if (result == null) {
                 throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$PermissionClient", "addPermission"));
             }
-            return __v;
+            return result;
         }
 
         @NotNull
@@ -653,11 +597,11 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
                 throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "id", "jetbrains/jetpass/client/accounts/ServiceClient$PermissionClient", "getPermission"));
             }
             // As in getRole, a 404 is thrown, not mapped to null.
-            final PermissionJSON __v = prepare(apply(partial).path(id)).get(PermissionJSON.class);
-            if (__v == null) {
+            final PermissionJSON result = prepare(apply(partial).path(id)).get(PermissionJSON.class);
+            if (result == null) {
                 throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$PermissionClient", "getPermission"));
             }
-            return __v;
+            return result;
         }
 
         public void removePermission(@NotNull String id) {
@@ -676,33 +620,25 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
 
             @NotNull
             public List<PermissionJSON> getPermissions() {
-                final List<PermissionJSON> __v = getItems();
-                if (__v == null) {
+                final List<PermissionJSON> result = getItems();
+                if (result == null) {
                     throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$PermissionClient$Page", "getPermissions"));
                 }
-                return __v;
+                return result;
             }
 
             @NotNull
             public List<PermissionJSON> getItems() {
                 // A missing "permissions" element gives a fresh empty list, so edits made to it
                 // are lost.
-                final List<PermissionJSON> __v = this.permissions != null ? this.permissions : new ArrayList<>(0);
-                if (__v == null) {
-                    throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$PermissionClient$Page", "getItems"));
-                }
-                return __v;
+                return this.permissions != null ? this.permissions : new ArrayList<>(0);
             }
         }
 
 
         @NotNull
         public static Filter filter() {
-            final Filter __v = new Filter();
-            if (__v == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$PermissionClient", "filter"));
-            }
-            return __v;
+            return new Filter();
         }
 
 
@@ -723,11 +659,11 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
 
         @NotNull
         public Page getDefaultRolePage(@Nullable final Filter filter, @Nullable final FieldPartial<Partial.Role> partial) {
-            final Page __v = prepare(apply(partial, filter)).get(Page.class);            
-            if (__v == null) {
+            final Page result = prepare(apply(partial, filter)).get(Page.class);            
+            if (result == null) {
                 throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$DefaultRoleClient", "getDefaultRolePage"));
             }
-            return __v;
+            return result;
         }
 
         @NotNull
@@ -735,11 +671,11 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
             if (entity == null) {
                 throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "entity", "jetbrains/jetpass/client/accounts/ServiceClient$DefaultRoleClient", "addDefaultRole"));
             }
-            final RoleJSON __v = prepare(apply(partial)).post(Entity.json(entity), RoleJSON.class);
-            if (__v == null) {
+            final RoleJSON result = prepare(apply(partial)).post(Entity.json(entity), RoleJSON.class);
+            if (result == null) {
                 throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$DefaultRoleClient", "addDefaultRole"));
             }
-            return __v;
+            return result;
         }
 
         @NotNull
@@ -748,11 +684,11 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
                 throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "id", "jetbrains/jetpass/client/accounts/ServiceClient$DefaultRoleClient", "getDefaultRole"));
             }
             // As in getRole, a 404 is thrown, not mapped to null.
-            final RoleJSON __v = prepare(apply(partial).path(id)).get(RoleJSON.class);
-            if (__v == null) {
+            final RoleJSON result = prepare(apply(partial).path(id)).get(RoleJSON.class);
+            if (result == null) {
                 throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$DefaultRoleClient", "getDefaultRole"));
             }
-            return __v;
+            return result;
         }
 
         public void removeDefaultRole(@NotNull String id) {
@@ -771,33 +707,25 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
 
             @NotNull
             public List<RoleJSON> getDefaultroles() {
-                final List<RoleJSON> __v = getItems();
-                if (__v == null) {
+                final List<RoleJSON> result = getItems();
+                if (result == null) {
                     throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$DefaultRoleClient$Page", "getDefaultroles"));
                 }
-                return __v;
+                return result;
             }
 
             @NotNull
             public List<RoleJSON> getItems() {
                 // A missing "defaultroles" element gives a fresh empty list, so edits made to it
                 // are lost.
-                final List<RoleJSON> __v = this.defaultroles != null ? this.defaultroles : new ArrayList<>(0);
-                if (__v == null) {
-                    throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$DefaultRoleClient$Page", "getItems"));
-                }
-                return __v;
+                return this.defaultroles != null ? this.defaultroles : new ArrayList<>(0);
             }
         }
 
 
         @NotNull
         public static Filter filter() {
-            final Filter __v = new Filter();
-            if (__v == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$DefaultRoleClient", "filter"));
-            }
-            return __v;
+            return new Filter();
         }
 
 
@@ -818,11 +746,11 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
 
         @NotNull
         public Page getHeaderVisibleGroupPage(@Nullable final Filter filter, @Nullable final FieldPartial<Partial.UserGroup> partial) {
-            final Page __v = prepare(apply(partial, filter)).get(Page.class);            
-            if (__v == null) {
+            final Page result = prepare(apply(partial, filter)).get(Page.class);            
+            if (result == null) {
                 throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$HeaderVisibleGroupClient", "getHeaderVisibleGroupPage"));
             }
-            return __v;
+            return result;
         }
 
         @NotNull
@@ -830,11 +758,11 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
             if (entity == null) {
                 throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "entity", "jetbrains/jetpass/client/accounts/ServiceClient$HeaderVisibleGroupClient", "addHeaderVisibleGroup"));
             }
-            final UserGroupJSON __v = prepare(apply(partial)).post(Entity.json(entity), UserGroupJSON.class);
-            if (__v == null) {
+            final UserGroupJSON result = prepare(apply(partial)).post(Entity.json(entity), UserGroupJSON.class);
+            if (result == null) {
                 throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$HeaderVisibleGroupClient", "addHeaderVisibleGroup"));
             }
-            return __v;
+            return result;
         }
 
         @NotNull
@@ -843,11 +771,11 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
                 throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "id", "jetbrains/jetpass/client/accounts/ServiceClient$HeaderVisibleGroupClient", "getHeaderVisibleGroup"));
             }
             // As in getRole, a 404 is thrown, not mapped to null.
-            final UserGroupJSON __v = prepare(apply(partial).path(id)).get(UserGroupJSON.class);
-            if (__v == null) {
+            final UserGroupJSON result = prepare(apply(partial).path(id)).get(UserGroupJSON.class);
+            if (result == null) {
                 throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$HeaderVisibleGroupClient", "getHeaderVisibleGroup"));
             }
-            return __v;
+            return result;
         }
 
         public void removeHeaderVisibleGroup(@NotNull String id) {
@@ -867,33 +795,25 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
 
             @NotNull
             public List<UserGroupJSON> getHeadervisiblegroups() {
-                final List<UserGroupJSON> __v = getItems();
-                if (__v == null) {
+                final List<UserGroupJSON> result = getItems();
+                if (result == null) {
                     throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$HeaderVisibleGroupClient$Page", "getHeadervisiblegroups"));
                 }
-                return __v;
+                return result;
             }
 
             @NotNull
             public List<UserGroupJSON> getItems() {
                 // A missing "headervisiblegroups" element gives a fresh empty list, so edits made
                 // to it are lost.
-                final List<UserGroupJSON> __v = this.headervisiblegroups != null ? this.headervisiblegroups : new ArrayList<>(0);
-                if (__v == null) {
-                    throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$HeaderVisibleGroupClient$Page", "getItems"));
-                }
-                return __v;
+                return this.headervisiblegroups != null ? this.headervisiblegroups : new ArrayList<>(0);
             }
         }
 
 
         @NotNull
         public static Filter filter() {
-            final Filter __v = new Filter();
-            if (__v == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/ServiceClient$HeaderVisibleGroupClient", "filter"));
-            }
-            return __v;
+            return new Filter();
         }
 
 

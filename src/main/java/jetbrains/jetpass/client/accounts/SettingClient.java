@@ -53,9 +53,9 @@ public class SettingClient extends BaseClient {
   @NotNull
   public SettingsJSON createSetting(@NotNull SettingsJSON entity, @Nullable FieldPartial<Partial.Settings> partial) {
     if (entity == null) throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "entity", "jetbrains/jetpass/client/accounts/SettingClient", "createSetting"));
-    SettingsJSON returnSettingsJSON = prepare(apply(partial)).post(Entity.json(entity), SettingsJSON.class);
-    if (returnSettingsJSON == null) throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/SettingClient", "createSetting"));
-    return returnSettingsJSON;
+    SettingsJSON result = prepare(apply(partial)).post(Entity.json(entity), SettingsJSON.class);
+    if (result == null) throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/SettingClient", "createSetting"));
+    return result;
   }
 
   @Nullable
@@ -149,10 +149,8 @@ public class SettingClient extends BaseClient {
     public List<SettingsJSON> getItems() {
       // A page with no "settings" element yields a new empty list, so callers never see null.
       // Otherwise the deserialized list itself is returned, not a copy.
-      List<SettingsJSON> retArr = settings != null ? settings
-                                                  : new ArrayList<SettingsJSON>(0);
-      if (retArr == null) throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/SettingClient$Page", "getItems"));
-      return retArr;
+      return settings != null ? settings
+                            : new ArrayList<SettingsJSON>(0);
     }
 
     @XmlElement(name = "settings")
@@ -161,9 +159,7 @@ public class SettingClient extends BaseClient {
 
   @NotNull
   public static Filter filter() {
-    Filter filter = new Filter();
-    if (filter == null) throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/SettingClient", "filter"));
-    return filter;
+    return new Filter();
   }
 
   public static class Filter extends BaseFilter<Filter> {

@@ -53,9 +53,9 @@ public class SpaceClient extends BaseClient {
   @NotNull
   public SpaceJSON createSpace(@NotNull SpaceJSON entity, @Nullable FieldPartial<Partial.Space> partial) {
     if (entity == null) throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "entity", "jetbrains/jetpass/client/accounts/SpaceClient", "createSpace"));
-    SpaceJSON returnSpaceJSON = prepare(apply(partial)).post(Entity.json(entity), SpaceJSON.class);
-    if (returnSpaceJSON == null) throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/SpaceClient", "createSpace"));
-    return returnSpaceJSON;
+    SpaceJSON result = prepare(apply(partial)).post(Entity.json(entity), SpaceJSON.class);
+    if (result == null) throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/SpaceClient", "createSpace"));
+    return result;
   }
 
   @Nullable
@@ -140,9 +140,7 @@ public class SpaceClient extends BaseClient {
     if (spaceId == null) throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "spaceId", "jetbrains/jetpass/client/accounts/SpaceClient", "getResourcesClient"));
     // The sub-client is rooted at spaces/{spaceId}/resources and shares this client's token
     // holder. No request is made here, so an unknown spaceId shows up only on its first call.
-    ResourceClient client = new ResourceClient(path(spaceId), container);
-    if (client == null) throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/SpaceClient", "getResourcesClient"));
-    return client;
+    return new ResourceClient(path(spaceId), container);
   }
 
   @XmlAccessorType(XmlAccessType.FIELD)
@@ -160,10 +158,8 @@ public class SpaceClient extends BaseClient {
     @NotNull
     public List<SpaceJSON> getItems() {
       // A page with no "spaces" element yields a new empty list, so callers never see null.
-      List<SpaceJSON> retArr = spaces != null ? spaces
-                                              : new ArrayList<SpaceJSON>(0);
-      if (retArr == null) throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/SpaceClient$Page", "getItems"));
-      return retArr;
+      return spaces != null ? spaces
+                            : new ArrayList<SpaceJSON>(0);
     }
 
     @XmlElement(name = "spaces")
@@ -172,9 +168,7 @@ public class SpaceClient extends BaseClient {
 
   @NotNull
   public static Filter filter() {
-    Filter filter = new Filter();
-    if (filter == null) throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/SpaceClient", "filter"));
-    return filter;
+    return new Filter();
   }
 
   public static class Filter extends BaseFilter<Filter> {
@@ -212,9 +206,9 @@ public class SpaceClient extends BaseClient {
     @NotNull
     public ResourceJSON addResource(@NotNull ResourceJSON entity, @Nullable FieldPartial<Partial.Resource> partial) {
       if (entity == null) throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "entity", "jetbrains/jetpass/client/accounts/SpaceClient$ResourceClient", "addResource"));
-      ResourceJSON returnResourceJSON = prepare(apply(partial)).post(Entity.json(entity), ResourceJSON.class);
-      if (returnResourceJSON == null) throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/SpaceClient$ResourceClient", "addResource"));
-      return returnResourceJSON;
+      ResourceJSON result = prepare(apply(partial)).post(Entity.json(entity), ResourceJSON.class);
+      if (result == null) throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/SpaceClient$ResourceClient", "addResource"));
+      return result;
     }
 
     @NotNull
@@ -223,9 +217,9 @@ public class SpaceClient extends BaseClient {
       // Unlike getSpace, a missing resource is not mapped to null. A 404 propagates as
       // WebApplicationException from the JAX-RS client, and a null body raises
       // IllegalStateException.
-      ResourceJSON returnResourceJSON = prepare(apply(partial).path(id)).get(ResourceJSON.class);
-      if (returnResourceJSON == null) throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/SpaceClient$ResourceClient", "getResource"));
-      return returnResourceJSON;
+      ResourceJSON result = prepare(apply(partial).path(id)).get(ResourceJSON.class);
+      if (result == null) throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/SpaceClient$ResourceClient", "getResource"));
+      return result;
     }
 
     public void removeResource(@NotNull String id) {
@@ -250,10 +244,8 @@ public class SpaceClient extends BaseClient {
       @NotNull
       public List<ResourceJSON> getItems() {
         // A page with no "resources" element yields a new empty list, so callers never see null.
-        List<ResourceJSON> retArr = resources != null ? resources
-                                                      : new ArrayList<ResourceJSON>(0);
-        if (retArr == null) throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/SpaceClient$ResourceClient$Page", "getItems"));
-        return retArr;
+        return resources != null ? resources
+                                 : new ArrayList<ResourceJSON>(0);
       }
 
       @XmlElement(name = "resources")
@@ -262,9 +254,7 @@ public class SpaceClient extends BaseClient {
 
     @NotNull
     public static Filter filter() {
-      Filter filter = new Filter();
-      if (filter == null) throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/SpaceClient$ResourceClient", "filter"));
-      return filter;
+      return new Filter();
     }
 
     public static class Filter extends BaseFilter<Filter> {

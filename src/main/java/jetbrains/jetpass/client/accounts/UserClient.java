@@ -281,11 +281,7 @@ public class UserClient extends BaseClient {
         if (userId == null) {
             throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "userId", "jetbrains/jetpass/client/accounts/UserClient", "getUserdetailsClient"));
         }
-        UserDetailClient client = new UserDetailClient(path(userId), container);
-        if (client == null) {
-            throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserClient", "getUserdetailsClient"));
-        }
-        return client;
+        return new UserDetailClient(path(userId), container);
     }
 
     /**
@@ -298,11 +294,7 @@ public class UserClient extends BaseClient {
         if (userId == null) {
             throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "userId", "jetbrains/jetpass/client/accounts/UserClient", "getRolesClient"));
         }
-        RoleClient client = new RoleClient(path(userId), container);
-        if (client == null) {
-            throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserClient", "getRolesClient"));
-        }
-        return client;
+        return new RoleClient(path(userId), container);
     }
 
     /**
@@ -314,11 +306,7 @@ public class UserClient extends BaseClient {
         if (userId == null) {
             throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "userId", "jetbrains/jetpass/client/accounts/UserClient", "getProjectrolesClient"));
         }
-        ProjectRoleClient client = new ProjectRoleClient(path(userId), container);
-        if (client == null) {
-            throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserClient", "getProjectrolesClient"));
-        }
-        return client;
+        return new ProjectRoleClient(path(userId), container);
     }
 
     /**
@@ -330,11 +318,7 @@ public class UserClient extends BaseClient {
         if (userId == null) {
             throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "userId", "jetbrains/jetpass/client/accounts/UserClient", "getGroupsClient"));
         }
-        GroupClient client = new GroupClient(path(userId), container);
-        if (client == null) {
-            throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserClient", "getGroupsClient"));
-        }
-        return client;
+        return new GroupClient(path(userId), container);
     }
 
     /**
@@ -346,11 +330,7 @@ public class UserClient extends BaseClient {
         if (userId == null) {
             throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "userId", "jetbrains/jetpass/client/accounts/UserClient", "getSshpublickeysClient"));
         }
-        SshPublicKeyClient client = new SshPublicKeyClient(path(userId), container);
-        if (client == null) {
-            throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserClient", "getSshpublickeysClient"));
-        }
-        return client;
+        return new SshPublicKeyClient(path(userId), container);
     }
 
     /**
@@ -359,11 +339,7 @@ public class UserClient extends BaseClient {
      */
     @NotNull
     public static Filter filter() {
-        Filter filter = new Filter();
-        if (filter == null) {
-            throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserClient", "filter"));
-        }
-        return filter;
+        return new Filter();
     }
     
     /**
@@ -397,11 +373,7 @@ public class UserClient extends BaseClient {
 		@Override
 		@NotNull
 		public List<UserJSON> getItems() {
-			List<UserJSON> list = users != null ? users : new ArrayList<UserJSON>(0);
-    		if (list == null) {
-        		throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserClient$Page", "getItems"));
-    		}
-    		return list;
+			return users != null ? users : new ArrayList<UserJSON>(0);
 		}
 
     }
@@ -481,11 +453,7 @@ public class UserClient extends BaseClient {
          */
         @NotNull
         public static Filter filter() {
-            Filter filter = new Filter();
-            if (filter == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserClient$RoleClient", "filter"));
-            }
-            return filter;
+            return new Filter();
         }
 
         @XmlRootElement(name = "page")
@@ -511,11 +479,7 @@ public class UserClient extends BaseClient {
       		@NotNull
       		public List<SpaceRoleJSON> getItems() {
       			// A fresh empty list when the element is absent, so additions to it are not kept.
-      			List<SpaceRoleJSON> list = roles != null ? roles : new ArrayList<SpaceRoleJSON>(0);
-          		if (list == null) {
-              		throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserClient$RoleClient$Page", "getItems"));
-          		}
-          		return list;
+      			return roles != null ? roles : new ArrayList<SpaceRoleJSON>(0);
       		}
 
         }
@@ -580,11 +544,7 @@ public class UserClient extends BaseClient {
 
         @NotNull
         public static Filter filter() {
-            Filter filter = new Filter();
-            if (filter == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserClient$ProjectRoleClient", "filter"));
-            }
-            return filter;
+            return new Filter();
         }
 
         @XmlRootElement(name = "page")
@@ -611,11 +571,7 @@ public class UserClient extends BaseClient {
       		@NotNull
       		public List<ProjectRoleJSON> getItems() {
       			// A fresh empty list when the element is absent, so additions to it are not kept.
-      			List<ProjectRoleJSON> list = projectroles != null ? projectroles : new ArrayList<ProjectRoleJSON>(0);
-          		if (list == null) {
-              		throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserClient$ProjectRoleClient$Page", "getItems"));
-          		}
-          		return list;
+      			return projectroles != null ? projectroles : new ArrayList<ProjectRoleJSON>(0);
       		}
 
         }
@@ -680,11 +636,7 @@ public class UserClient extends BaseClient {
 
         @NotNull
         public static Filter filter() {
-            Filter filter = new Filter();
-            if (filter == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserClient$UserDetailClient", "filter"));
-            }
-            return filter;
+            return new Filter();
         }
 
         @XmlRootElement(name = "page")
@@ -711,11 +663,7 @@ public class UserClient extends BaseClient {
       		@NotNull
       		public List<DetailsJSON> getItems() {
       			// A fresh empty list when the element is absent, so additions to it are not kept.
-      			List<DetailsJSON> list = userdetails != null ? userdetails : new ArrayList<DetailsJSON>(0);
-          		if (list == null) {
-              		throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserClient$UserDetailClient$Page", "getItems"));
-          		}
-          		return list;
+      			return userdetails != null ? userdetails : new ArrayList<DetailsJSON>(0);
       		}
 
         }
@@ -780,11 +728,7 @@ public class UserClient extends BaseClient {
 
         @NotNull
         public static Filter filter() {
-            Filter filter = new Filter();
-            if (filter == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserClient$GroupClient", "filter"));
-            }
-            return filter;
+            return new Filter();
         }
 
         @XmlRootElement(name = "page")
@@ -810,11 +754,7 @@ public class UserClient extends BaseClient {
       		@NotNull
       		public List<UserGroupJSON> getItems() {
       			// A fresh empty list when the element is absent, so additions to it are not kept.
-      			List<UserGroupJSON> list = groups != null ? groups : new ArrayList<UserGroupJSON>(0);
-          		if (list == null) {
-              		throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserClient$GroupClient$Page", "getItems"));
-          		}
-          		return list;
+      			return groups != null ? groups : new ArrayList<UserGroupJSON>(0);
       		}
 
         }
@@ -879,11 +819,7 @@ public class UserClient extends BaseClient {
 
         @NotNull
         public static Filter filter() {
-            Filter filter = new Filter();
-            if (filter == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserClient$SshPublicKeyClient", "filter"));
-            }
-            return filter;
+            return new Filter();
         }
 
         @XmlRootElement(name = "page")
@@ -910,11 +846,7 @@ public class UserClient extends BaseClient {
       		@NotNull
       		public List<SshPublicKeyJSON> getItems() {
       			// A fresh empty list when the element is absent, so additions to it are not kept.
-      			List<SshPublicKeyJSON> list = sshpublickeys != null ? sshpublickeys : new ArrayList<SshPublicKeyJSON>(0);
-          		if (list == null) {
-              		throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserClient$SshPublicKeyClient$Page", "getItems"));
-          		}
-          		return list;
+      			return sshpublickeys != null ? sshpublickeys : new ArrayList<SshPublicKeyJSON>(0);
       		}
 
         }

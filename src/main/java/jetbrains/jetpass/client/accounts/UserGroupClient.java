@@ -48,13 +48,13 @@ public class UserGroupClient extends BaseClient {
     public Page getUserGroupPage(@Nullable() BaseFilter filter, @Nullable() FieldPartial<Partial.UserGroup> partial) {
         {
             @org.jetbrains.annotations.NotNull()
-            final Page pResult = prepare(apply(partial, filter)).get(Page.class);
+            final Page result = prepare(apply(partial, filter)).get(Page.class);
             // A null result becomes IllegalStateException, so callers can rely on the @NotNull
             // return without checking.
-            if (pResult == null) {
+            if (result == null) {
                 throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient", "getUserGroupPage"));
             }
-            return pResult;
+            return result;
         }
     }
 
@@ -65,11 +65,11 @@ public class UserGroupClient extends BaseClient {
                 throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "entity", "jetbrains/jetpass/client/accounts/UserGroupClient", "createUserGroup"));
             }
             @org.jetbrains.annotations.NotNull()
-            final UserGroupJSON pResult = prepare(apply(partial)).post(javax.ws.rs.client.Entity.json(entity), UserGroupJSON.class);
-            if (pResult == null) {
+            final UserGroupJSON result = prepare(apply(partial)).post(javax.ws.rs.client.Entity.json(entity), UserGroupJSON.class);
+            if (result == null) {
                 throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient", "createUserGroup"));
             }
-            return pResult;
+            return result;
         }
     }
 
@@ -139,7 +139,7 @@ public class UserGroupClient extends BaseClient {
             if (successor != null) {
                 // successor is sent only when given. With ("g1", "g2") the request is DELETE
                 // usergroups/g1 with a successor query parameter holding the wrapped "g2".
-                target = target.queryParam("successor", (java.lang.Object) wrapObject(successor));
+                target = target.queryParam("successor", wrapObject(successor));
             }
             // delete(Class) throws WebApplicationException for a non-success status. Deleting an
             // unknown group therefore fails here, whereas getUserGroup returns null for the same
@@ -167,10 +167,10 @@ public class UserGroupClient extends BaseClient {
         {
             WebTarget target = apply(partial);
             if (query != null) {
-                target = target.queryParam("query", (java.lang.Object) wrapObject(query));
+                target = target.queryParam("query", wrapObject(query));
             }
             if (caret != null) {
-                target = target.queryParam("caret", (java.lang.Object) wrapObject(caret));
+                target = target.queryParam("caret", wrapObject(caret));
             }
             // The query parameters are set before path("queryAssist"). Appending a path segment
             // keeps them, so this order does not change the URL. A null query or caret is left out
@@ -208,19 +208,19 @@ public class UserGroupClient extends BaseClient {
             }
             WebTarget target = apply(partial);
             if (name != null) {
-                target = target.queryParam("name", (java.lang.Object) wrapObject(name));
+                target = target.queryParam("name", wrapObject(name));
             }
             if (description != null) {
-                target = target.queryParam("description", (java.lang.Object) wrapObject(description));
+                target = target.queryParam("description", wrapObject(description));
             }
             if (authJoin != null) {
-                target = target.queryParam("authJoin", (java.lang.Object) wrapObject(authJoin));
+                target = target.queryParam("authJoin", wrapObject(authJoin));
             }
             if (project != null) {
-                target = target.queryParam("project", (java.lang.Object) wrapObject(project));
+                target = target.queryParam("project", wrapObject(project));
             }
             if (parentGroup != null) {
-                target = target.queryParam("parentGroup", (java.lang.Object) wrapObject(parentGroup));
+                target = target.queryParam("parentGroup", wrapObject(parentGroup));
             }
             return prepare(target.path("merge")).method("POST", javax.ws.rs.client.Entity.json(entity), new javax.ws.rs.core.GenericType<UserGroupJSON>() {});
         }
@@ -235,11 +235,7 @@ public class UserGroupClient extends BaseClient {
             }
             // The nested client shares this client's token holder, so its calls use the same
             // credentials. Its URL is usergroups/{userGroupId}/roles.
-            final RoleClient pResult = new RoleClient(path(userGroupId), container);
-            if (pResult == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient", "getRolesClient"));
-            }
-            return pResult;
+            return new RoleClient(path(userGroupId), container);
         }
     }
 
@@ -251,11 +247,7 @@ public class UserGroupClient extends BaseClient {
             }
             // Shares this client's token holder. Requests go to
             // usergroups/{userGroupId}/projectroles.
-            final ProjectRoleClient pResult = new ProjectRoleClient(path(userGroupId), container);
-            if (pResult == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient", "getProjectrolesClient"));
-            }
-            return pResult;
+            return new ProjectRoleClient(path(userGroupId), container);
         }
     }
 
@@ -267,11 +259,7 @@ public class UserGroupClient extends BaseClient {
             }
             // Shares this client's token holder. Requests go to
             // usergroups/{userGroupId}/subgroups.
-            final SubgroupClient pResult = new SubgroupClient(path(userGroupId), container);
-            if (pResult == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient", "getSubgroupsClient"));
-            }
-            return pResult;
+            return new SubgroupClient(path(userGroupId), container);
         }
     }
 
@@ -282,11 +270,7 @@ public class UserGroupClient extends BaseClient {
                 throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "userGroupId", "jetbrains/jetpass/client/accounts/UserGroupClient", "getUsersClient"));
             }
             // Shares this client's token holder. Requests go to usergroups/{userGroupId}/users.
-            final UserClient pResult = new UserClient(path(userGroupId), container);
-            if (pResult == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient", "getUsersClient"));
-            }
-            return pResult;
+            return new UserClient(path(userGroupId), container);
         }
     }
 
@@ -297,11 +281,7 @@ public class UserGroupClient extends BaseClient {
     @org.jetbrains.annotations.NotNull()
     public static Filter filter() {
         {
-            final Filter pResult = new Filter();
-            if (pResult == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient", "filter"));
-            }
-            return pResult;
+            return new Filter();
         }
     }
 
@@ -322,11 +302,11 @@ public class UserGroupClient extends BaseClient {
         // Alias for getItems, with the same empty-list fallback.
         @org.jetbrains.annotations.NotNull()
         public List<UserGroupJSON> getUsergroups() {
-            final List<UserGroupJSON> pResult = getItems();
-            if (pResult == null) {
+            final List<UserGroupJSON> result = getItems();
+            if (result == null) {
                 throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$Page", "getUsergroups"));
             }
-            return pResult;
+            return result;
         }
 
         @org.jetbrains.annotations.NotNull()
@@ -335,11 +315,7 @@ public class UserGroupClient extends BaseClient {
             // When the payload has no "usergroups" element, the page reports an empty list. That
             // list is created on each call and never stored, so items added to it are lost, and
             // two calls return different instances.
-            final List<UserGroupJSON> pResult = usergroups != null ? usergroups : new ArrayList<UserGroupJSON>(0);
-            if (pResult == null) {
-                throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$Page", "getItems"));
-            }
-            return pResult;
+            return usergroups != null ? usergroups : new ArrayList<UserGroupJSON>(0);
         }
     }
 
@@ -366,11 +342,11 @@ public class UserGroupClient extends BaseClient {
         public Page getRolePage(@Nullable() Filter filter, @Nullable() FieldPartial<Partial.SpaceRole> partial) {
             {
                 @org.jetbrains.annotations.NotNull()
-                final Page pResult = prepare(apply(partial, filter)).get(Page.class);
-                if (pResult == null) {
+                final Page result = prepare(apply(partial, filter)).get(Page.class);
+                if (result == null) {
                     throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$RoleClient", "getRolePage"));
                 }
-                return pResult;
+                return result;
             }
         }
 
@@ -381,11 +357,11 @@ public class UserGroupClient extends BaseClient {
                     throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "entity", "jetbrains/jetpass/client/accounts/UserGroupClient$RoleClient", "addRole"));
                 }
                 @org.jetbrains.annotations.NotNull()
-                final SpaceRoleJSON pResult = prepare(apply(partial)).post(javax.ws.rs.client.Entity.json(entity), SpaceRoleJSON.class);
-                if (pResult == null) {
+                final SpaceRoleJSON result = prepare(apply(partial)).post(javax.ws.rs.client.Entity.json(entity), SpaceRoleJSON.class);
+                if (result == null) {
                     throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$RoleClient", "addRole"));
                 }
-                return pResult;
+                return result;
             }
         }
 
@@ -400,11 +376,11 @@ public class UserGroupClient extends BaseClient {
                     throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "id", "jetbrains/jetpass/client/accounts/UserGroupClient$RoleClient", "getRole"));
                 }
                 @org.jetbrains.annotations.NotNull()
-                final SpaceRoleJSON pResult = prepare(apply(partial).path(id)).get(SpaceRoleJSON.class);
-                if (pResult == null) {
+                final SpaceRoleJSON result = prepare(apply(partial).path(id)).get(SpaceRoleJSON.class);
+                if (result == null) {
                     throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$RoleClient", "getRole"));
                 }
-                return pResult;
+                return result;
             }
         }
 
@@ -422,11 +398,7 @@ public class UserGroupClient extends BaseClient {
         @org.jetbrains.annotations.NotNull()
         public static Filter filter() {
             {
-                final Filter pResult = new Filter();
-                if (pResult == null) {
-                    throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$RoleClient", "filter"));
-                }
-                return pResult;
+                return new Filter();
             }
         }
 
@@ -444,21 +416,17 @@ public class UserGroupClient extends BaseClient {
 
             @org.jetbrains.annotations.NotNull()
             public List<SpaceRoleJSON> getRoles() {
-                final List<SpaceRoleJSON> pResult = getItems();
-                if (pResult == null) {
+                final List<SpaceRoleJSON> result = getItems();
+                if (result == null) {
                     throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$RoleClient$Page", "getRoles"));
                 }
-                return pResult;
+                return result;
             }
 
             @org.jetbrains.annotations.NotNull()
             @Override()
             public List<SpaceRoleJSON> getItems() {
-                final List<SpaceRoleJSON> pResult = roles != null ? roles : new ArrayList<SpaceRoleJSON>(0);
-                if (pResult == null) {
-                    throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$RoleClient$Page", "getItems"));
-                }
-                return pResult;
+                return roles != null ? roles : new ArrayList<SpaceRoleJSON>(0);
             }
         }
 
@@ -481,11 +449,11 @@ public class UserGroupClient extends BaseClient {
         public Page getProjectRolePage(@Nullable() Filter filter, @Nullable() FieldPartial<Partial.ProjectRole> partial) {
             {
                 @org.jetbrains.annotations.NotNull()
-                final Page pResult = prepare(apply(partial, filter)).get(Page.class);
-                if (pResult == null) {
+                final Page result = prepare(apply(partial, filter)).get(Page.class);
+                if (result == null) {
                     throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$ProjectRoleClient", "getProjectRolePage"));
                 }
-                return pResult;
+                return result;
             }
         }
 
@@ -496,11 +464,11 @@ public class UserGroupClient extends BaseClient {
                     throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "entity", "jetbrains/jetpass/client/accounts/UserGroupClient$ProjectRoleClient", "addProjectRole"));
                 }
                 @org.jetbrains.annotations.NotNull()
-                final ProjectRoleJSON pResult = prepare(apply(partial)).post(javax.ws.rs.client.Entity.json(entity), ProjectRoleJSON.class);
-                if (pResult == null) {
+                final ProjectRoleJSON result = prepare(apply(partial)).post(javax.ws.rs.client.Entity.json(entity), ProjectRoleJSON.class);
+                if (result == null) {
                     throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$ProjectRoleClient", "addProjectRole"));
                 }
-                return pResult;
+                return result;
             }
         }
 
@@ -515,11 +483,11 @@ public class UserGroupClient extends BaseClient {
                     throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "id", "jetbrains/jetpass/client/accounts/UserGroupClient$ProjectRoleClient", "getProjectRole"));
                 }
                 @org.jetbrains.annotations.NotNull()
-                final ProjectRoleJSON pResult = prepare(apply(partial).path(id)).get(ProjectRoleJSON.class);
-                if (pResult == null) {
+                final ProjectRoleJSON result = prepare(apply(partial).path(id)).get(ProjectRoleJSON.class);
+                if (result == null) {
                     throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$ProjectRoleClient", "getProjectRole"));
                 }
-                return pResult;
+                return result;
             }
         }
 
@@ -537,11 +505,7 @@ public class UserGroupClient extends BaseClient {
         @org.jetbrains.annotations.NotNull()
         public static Filter filter() {
             {
-                final Filter pResult = new Filter();
-                if (pResult == null) {
-                    throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$ProjectRoleClient", "filter"));
-                }
-                return pResult;
+                return new Filter();
             }
         }
 
@@ -556,21 +520,17 @@ public class UserGroupClient extends BaseClient {
 
             @org.jetbrains.annotations.NotNull()
             public List<ProjectRoleJSON> getProjectroles() {
-                final List<ProjectRoleJSON> pResult = getItems();
-                if (pResult == null) {
+                final List<ProjectRoleJSON> result = getItems();
+                if (result == null) {
                     throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$ProjectRoleClient$Page", "getProjectroles"));
                 }
-                return pResult;
+                return result;
             }
 
             @org.jetbrains.annotations.NotNull()
             @Override()
             public List<ProjectRoleJSON> getItems() {
-                final List<ProjectRoleJSON> pResult = projectroles != null ? projectroles : new ArrayList<ProjectRoleJSON>(0);
-                if (pResult == null) {
-                    throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$ProjectRoleClient$Page", "getItems"));
-                }
-                return pResult;
+                return projectroles != null ? projectroles : new ArrayList<ProjectRoleJSON>(0);
             }
         }
 
@@ -593,11 +553,11 @@ public class UserGroupClient extends BaseClient {
         public Page getSubgroupPage(@Nullable() Filter filter, @Nullable() FieldPartial<Partial.UserGroup> partial) {
             {
                 @org.jetbrains.annotations.NotNull()
-                final Page pResult = prepare(apply(partial, filter)).get(Page.class);
-                if (pResult == null) {
+                final Page result = prepare(apply(partial, filter)).get(Page.class);
+                if (result == null) {
                     throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$SubgroupClient", "getSubgroupPage"));
                 }
-                return pResult;
+                return result;
             }
         }
 
@@ -611,11 +571,11 @@ public class UserGroupClient extends BaseClient {
                     throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "entity", "jetbrains/jetpass/client/accounts/UserGroupClient$SubgroupClient", "addSubgroup"));
                 }
                 @org.jetbrains.annotations.NotNull()
-                final UserGroupJSON pResult = prepare(apply(partial)).post(javax.ws.rs.client.Entity.json(entity), UserGroupJSON.class);
-                if (pResult == null) {
+                final UserGroupJSON result = prepare(apply(partial)).post(javax.ws.rs.client.Entity.json(entity), UserGroupJSON.class);
+                if (result == null) {
                     throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$SubgroupClient", "addSubgroup"));
                 }
-                return pResult;
+                return result;
             }
         }
 
@@ -629,11 +589,11 @@ public class UserGroupClient extends BaseClient {
                     throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "id", "jetbrains/jetpass/client/accounts/UserGroupClient$SubgroupClient", "getSubgroup"));
                 }
                 @org.jetbrains.annotations.NotNull()
-                final UserGroupJSON pResult = prepare(apply(partial).path(id)).get(UserGroupJSON.class);
-                if (pResult == null) {
+                final UserGroupJSON result = prepare(apply(partial).path(id)).get(UserGroupJSON.class);
+                if (result == null) {
                     throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$SubgroupClient", "getSubgroup"));
                 }
-                return pResult;
+                return result;
             }
         }
 
@@ -650,11 +610,7 @@ public class UserGroupClient extends BaseClient {
         @org.jetbrains.annotations.NotNull()
         public static Filter filter() {
             {
-                final Filter pResult = new Filter();
-                if (pResult == null) {
-                    throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$SubgroupClient", "filter"));
-                }
-                return pResult;
+                return new Filter();
             }
         }
 
@@ -668,21 +624,17 @@ public class UserGroupClient extends BaseClient {
 
             @org.jetbrains.annotations.NotNull()
             public List<UserGroupJSON> getSubgroups() {
-                final List<UserGroupJSON> pResult = getItems();
-                if (pResult == null) {
+                final List<UserGroupJSON> result = getItems();
+                if (result == null) {
                     throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$SubgroupClient$Page", "getSubgroups"));
                 }
-                return pResult;
+                return result;
             }
 
             @org.jetbrains.annotations.NotNull()
             @Override()
             public List<UserGroupJSON> getItems() {
-                final List<UserGroupJSON> pResult = subgroups != null ? subgroups : new ArrayList<UserGroupJSON>(0);
-                if (pResult == null) {
-                    throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$SubgroupClient$Page", "getItems"));
-                }
-                return pResult;
+                return subgroups != null ? subgroups : new ArrayList<UserGroupJSON>(0);
             }
         }
 
@@ -705,11 +657,11 @@ public class UserGroupClient extends BaseClient {
         public Page getUserPage(@Nullable() Filter filter, @Nullable() FieldPartial<Partial.User> partial) {
             {
                 @org.jetbrains.annotations.NotNull()
-                final Page pResult = prepare(apply(partial, filter)).get(Page.class);
-                if (pResult == null) {
+                final Page result = prepare(apply(partial, filter)).get(Page.class);
+                if (result == null) {
                     throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$UserClient", "getUserPage"));
                 }
-                return pResult;
+                return result;
             }
         }
 
@@ -720,11 +672,11 @@ public class UserGroupClient extends BaseClient {
                     throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "entity", "jetbrains/jetpass/client/accounts/UserGroupClient$UserClient", "addUser"));
                 }
                 @org.jetbrains.annotations.NotNull()
-                final UserJSON pResult = prepare(apply(partial)).post(javax.ws.rs.client.Entity.json(entity), UserJSON.class);
-                if (pResult == null) {
+                final UserJSON result = prepare(apply(partial)).post(javax.ws.rs.client.Entity.json(entity), UserJSON.class);
+                if (result == null) {
                     throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$UserClient", "addUser"));
                 }
-                return pResult;
+                return result;
             }
         }
 
@@ -738,11 +690,11 @@ public class UserGroupClient extends BaseClient {
                     throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "id", "jetbrains/jetpass/client/accounts/UserGroupClient$UserClient", "getUser"));
                 }
                 @org.jetbrains.annotations.NotNull()
-                final UserJSON pResult = prepare(apply(partial).path(id)).get(UserJSON.class);
-                if (pResult == null) {
+                final UserJSON result = prepare(apply(partial).path(id)).get(UserJSON.class);
+                if (result == null) {
                     throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$UserClient", "getUser"));
                 }
-                return pResult;
+                return result;
             }
         }
 
@@ -759,11 +711,7 @@ public class UserGroupClient extends BaseClient {
         @org.jetbrains.annotations.NotNull()
         public static Filter filter() {
             {
-                final Filter pResult = new Filter();
-                if (pResult == null) {
-                    throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$UserClient", "filter"));
-                }
-                return pResult;
+                return new Filter();
             }
         }
 
@@ -777,21 +725,17 @@ public class UserGroupClient extends BaseClient {
 
             @org.jetbrains.annotations.NotNull()
             public List<UserJSON> getUsers() {
-                final List<UserJSON> pResult = getItems();
-                if (pResult == null) {
+                final List<UserJSON> result = getItems();
+                if (result == null) {
                     throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$UserClient$Page", "getUsers"));
                 }
-                return pResult;
+                return result;
             }
 
             @org.jetbrains.annotations.NotNull()
             @Override()
             public List<UserJSON> getItems() {
-                final List<UserJSON> pResult = users != null ? users : new ArrayList<UserJSON>(0);
-                if (pResult == null) {
-                    throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "jetbrains/jetpass/client/accounts/UserGroupClient$UserClient$Page", "getItems"));
-                }
-                return pResult;
+                return users != null ? users : new ArrayList<UserJSON>(0);
             }
         }
 

@@ -271,8 +271,7 @@ public class HubClient {
                 throw new IllegalStateException("Empty Ring URL");
             }
 
-            HubClient client = new HubClient(this);
-            return client;
+            return new HubClient(this);
         }
 
         public static class JAXBContextResolver implements ContextResolver<JAXBContext> {

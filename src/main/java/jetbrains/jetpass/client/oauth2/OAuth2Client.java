@@ -59,22 +59,20 @@ public class OAuth2Client {
   public String getHubScope() throws WebApplicationException {
     // Does a GET on authServerURI + "/target" and returns the body as plain text. If the status is
     // not 2xx, get(String.class) throws a WebApplicationException.
-    final String scope = client
+    return client
         .target(authServerURI)
         .path(OAuth2Path.HUB_SCOPE.getPath())
         .request()
         .get(String.class);
-    return scope;
   }
 
   @NotNull
   public String getPublicKey() throws WebApplicationException {
-    final String pubKey = client
+    return client
         .target(authServerURI)
         .path(OAuth2Path.PUBLIC_KEY.getPath())
         .request()
         .get(String.class);
-    return pubKey;
   }
 
   @NotNull
