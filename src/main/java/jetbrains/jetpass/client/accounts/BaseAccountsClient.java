@@ -9,6 +9,7 @@ import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
+import java.util.Objects;
 import java.util.UUID;
 
 import javax.ws.rs.ProcessingException;
@@ -159,9 +160,9 @@ public abstract class BaseAccountsClient {
                 try {
                     final ErrorJSON error = e.getResponse().readEntity(ErrorJSON.class);
                     if (error != null) {
-                        if (isInvalidClient(error.getError(), OAuthTokenErrorCode.INVALID_CLIENT.getASCIICode())) {
+                        if (Objects.equals(error.getError(), OAuthTokenErrorCode.INVALID_CLIENT.getASCIICode())) {
                             return new ServiceCredentialsValidationResult(ServiceCredentialsValidationResult.Status.SERVICE_NOT_REGISTERED, ServiceCredentialsValidationResult.Status.SERVICE_NOT_REGISTERED.getMessage(), e);
-                        } else if (isUnauthorizedClient(error.getError(), OAuthTokenErrorCode.UNAUTHORIZED_CLIENT.getASCIICode())) {
+                        } else if (Objects.equals(error.getError(), OAuthTokenErrorCode.UNAUTHORIZED_CLIENT.getASCIICode())) {
                             return new ServiceCredentialsValidationResult(ServiceCredentialsValidationResult.Status.SERVICE_NOT_VERIFIED, ServiceCredentialsValidationResult.Status.SERVICE_NOT_VERIFIED.getMessage(), e);
                         } else {
                             // Uses the error description when present, otherwise "Error is
@@ -182,13 +183,13 @@ public abstract class BaseAccountsClient {
         } catch (OAuth2TokenLoadException e) {
             final ServiceCredentialsValidationResult.Status status;
             final String message;
-            if (isInvalidClientException(e.getError(), OAuthTokenErrorCode.INVALID_CLIENT.getASCIICode())) {
+            if (Objects.equals(e.getError(), OAuthTokenErrorCode.INVALID_CLIENT.getASCIICode())) {
                 status = ServiceCredentialsValidationResult.Status.SERVICE_NOT_REGISTERED;
                 message = "Service is not registered in HUB: " + e.getDescription();
-            } else if (isInvalidGrant(e.getError(), OAuthTokenErrorCode.INVALID_GRANT.getASCIICode())) {
+            } else if (Objects.equals(e.getError(), OAuthTokenErrorCode.INVALID_GRANT.getASCIICode())) {
                 status = ServiceCredentialsValidationResult.Status.SERVICE_WRONG_SECRET;
                 message = "Service secret is invalid: " + e.getDescription();
-            } else if (isUnauthorizedClientException(e.getError(), OAuthTokenErrorCode.UNAUTHORIZED_CLIENT.getASCIICode())) {
+            } else if (Objects.equals(e.getError(), OAuthTokenErrorCode.UNAUTHORIZED_CLIENT.getASCIICode())) {
                 status = ServiceCredentialsValidationResult.Status.SERVICE_NOT_VERIFIED;
                 message = e.getDescription();
             } else {
@@ -330,30 +331,6 @@ public abstract class BaseAccountsClient {
     }
 
     /**
-     * Null-safe equality, true when both values are null. The five helpers below behave
-     * identically and differ only by name.
-     */
-    private static boolean isInvalidClient(@Nullable final Object a, @Nullable final Object b) {
-        return a != null ? a.equals(b) : (a == b);
-    }
-
-    private static boolean isUnauthorizedClient(@Nullable final Object a, @Nullable final Object b) {
-        return a != null ? a.equals(b) : (a == b);
-    }
-
-    private static boolean isInvalidClientException(@Nullable final Object a, @Nullable final Object b) {
-        return a != null ? a.equals(b) : (a == b);
-    }
-
-    private static boolean isInvalidGrant(@Nullable final Object a, @Nullable final Object b) {
-        return a != null ? a.equals(b) : (a == b);
-    }
-
-    private static boolean isUnauthorizedClientException(@Nullable final Object a, @Nullable final Object b) {
-        return a != null ? a.equals(b) : (a == b);
-    }
-
-    /**
      * Retrieves all spaces which are accessible for user
      */
     @Deprecated
@@ -362,7 +339,7 @@ public abstract class BaseAccountsClient {
         final SpaceClient spaceClient = getSpaceClient();
         // Both user and permission must be non-null, since their ids are formatted into the query.
         final String query = String.format("accessible(for: {%s}, with: {%s})", user.getId(), permission.getId());
-        return spaceClient.getSpacePage(SpaceClient.filter().top(-1).query(query), partial).getSpaces();
+        return spaceClient.getSpacePage(SpaceClient.filter().topAll().query(query), partial).getSpaces();
     }
 
     @NotNull

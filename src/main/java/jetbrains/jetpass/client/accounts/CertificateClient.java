@@ -129,8 +129,7 @@ public class CertificateClient extends BaseClient {
     }
 
     public QueryAssistJSON queryAssist(@Nullable String query, @Nullable Integer caret, @Nullable FieldPartial<Partial.QueryAssist> partial) {
-        final WebTarget resource = apply(partial);
-        WebTarget r = resource;
+        WebTarget r = apply(partial);
         // Query and caret are sent only when non-null, so passing null omits the parameter
         // entirely.
         if (query != null) {

@@ -97,8 +97,7 @@ public class EventClient extends BaseClient {
 
 
     public QueryAssistJSON queryAssist(@Nullable String query, @Nullable Integer caret, @Nullable FieldPartial<Partial.QueryAssist> partial) {
-        final WebTarget resource = apply(partial);
-        WebTarget r = resource;
+        WebTarget r = apply(partial);
         // Each parameter is added only when non-null. The queryAssist segment is appended
         // afterwards without dropping them.
         if (query != null) {

@@ -135,8 +135,8 @@ public class ImportClient extends jetbrains.jetpass.client.BaseClient {
 
 
   public static class conflictClient extends jetbrains.jetpass.client.BaseClient {
-    private conflictClient(WebTarget _idResource, final TokenHolder container) {
-      super(_idResource.path("conflicts"), container);
+    private conflictClient(WebTarget idResource, final TokenHolder container) {
+      super(idResource.path("conflicts"), container);
     }
 
     @NotNull

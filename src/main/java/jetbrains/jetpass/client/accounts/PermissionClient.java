@@ -143,11 +143,9 @@ public class PermissionClient extends BaseClient {
   public QueryAssistJSON queryAssist(@Nullable String query,
                                      @Nullable Integer caret,
                                      @Nullable FieldPartial<Partial.QueryAssist> partial) {
-    WebTarget resource = apply(partial);
-    WebTarget r;
+    WebTarget r = apply(partial);
     // WebTarget calls return new targets, so each step must be reassigned; query parameters added
     // before path() remain on the final URI.
-    r = resource;
     // A null query or caret is left out of the request instead of being sent empty.
     if (query != null) {
       r = r.queryParam("query", wrapObject(query));
@@ -162,9 +160,7 @@ public class PermissionClient extends BaseClient {
   public List<CachedPermissionJSON> cache(@Nullable String query,
                                           @Nullable String principal,
                                           @Nullable FieldPartial<Partial.CachedPermission> partial) {
-    WebTarget resource = apply(partial);
-    WebTarget r;
-    r = resource;
+    WebTarget r = apply(partial);
     if (query != null) {
       r = r.queryParam("query", wrapObject(query));
     }

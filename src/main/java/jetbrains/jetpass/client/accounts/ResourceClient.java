@@ -126,8 +126,7 @@ public class ResourceClient extends BaseClient {
    * queryAssist?query=...&caret=....
    */
   public QueryAssistJSON queryAssist(@Nullable String query, @Nullable Integer caret, @Nullable FieldPartial<Partial.QueryAssist> partial) {
-    WebTarget resource = apply(partial);
-    WebTarget r = resource;
+    WebTarget r = apply(partial);
     if (query != null) {
       r = r.queryParam("query", wrapObject(query));
     }

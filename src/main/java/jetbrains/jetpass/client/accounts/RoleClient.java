@@ -166,8 +166,7 @@ public class RoleClient extends BaseClient {
   }
 
   public QueryAssistJSON queryAssist(@Nullable String query, @Nullable Integer caret, @Nullable FieldPartial<Partial.QueryAssist> partial) {
-    WebTarget resource = apply(partial);
-    WebTarget r = resource;
+    WebTarget r = apply(partial);
     if (query != null) {
       r = r.queryParam("query", wrapObject(query));
     }
@@ -186,8 +185,7 @@ public class RoleClient extends BaseClient {
     if (entity == null) {
       throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "entity", "jetbrains/jetpass/client/accounts/RoleClient", "merge"));
     }
-    WebTarget resource = apply(partial);
-    WebTarget r = resource;
+    WebTarget r = apply(partial);
     if (key != null) {
       r = r.queryParam("key", wrapObject(key));
     }

@@ -156,24 +156,20 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
      */
     public QueryAssistJSON queryAssist(@Nullable final String query, @Nullable final Integer caret, @Nullable final FieldPartial<Partial.QueryAssist> partial) {
         WebTarget resource = apply(partial);
-        WebTarget $resource = resource;
         // A null query or caret leaves that parameter out entirely rather than sending an empty
         // value.
         if (query != null) {
-            $resource = $resource.queryParam("query", wrapObject(query));
+            resource = resource.queryParam("query", wrapObject(query));
         }
         if (caret != null) {
-            $resource = $resource.queryParam("caret", wrapObject(caret));
+            resource = resource.queryParam("caret", wrapObject(caret));
         }
-        resource = $resource;
         resource = resource.path("queryAssist");
         return prepare(resource).method(HttpMethod.GET, new GenericType<QueryAssistJSON>() {});
     }
 
     public List<HeaderItemJSON> header(@Nullable final FieldPartial<Partial.HeaderItem> partial) {
         WebTarget resource = apply(partial);
-        WebTarget $resource = resource;
-        resource = $resource;
         resource = resource.path("header");
         // The anonymous GenericType subclass keeps the List element type at run time. With a raw
         // List.class the reader could not know to produce HeaderItemJSON elements.
@@ -182,8 +178,6 @@ public class ServiceClient extends jetbrains.jetpass.client.BaseClient {
 
     public ServiceJSON me(@Nullable final FieldPartial<Partial.Service> partial) {
         WebTarget resource = apply(partial);
-        WebTarget $resource = resource;
-        resource = $resource;
         resource = resource.path("me");
         // Sends a GET to services/me. Calling getService with the id "me" builds the same URI.
         return prepare(resource).method(HttpMethod.GET, new GenericType<ServiceJSON>() {});

@@ -118,16 +118,14 @@ public class SettingClient extends BaseClient {
   }
 
   public List<LocaleJSON> locales(@Nullable FieldPartial<Partial.Locale> partial) {
-    WebTarget resource = apply(partial);
-    WebTarget r = resource;
+    WebTarget r = apply(partial);
     // GET settings/locales. The anonymous GenericType keeps the element type, so the body is read
     // as a list of LocaleJSON.
     return prepare(r.path("locales")).method("GET", new GenericType<List<LocaleJSON>>() {});
   }
 
   public BackupStatusJSON backupData(@Nullable FieldPartial<Partial.BackupStatus> partial) {
-    WebTarget resource = apply(partial);
-    WebTarget r = resource;
+    WebTarget r = apply(partial);
     // POST settings/backupData with no body. The reply is read as BackupStatusJSON.
     return prepare(r.path("backupData")).method("POST", new GenericType<BackupStatusJSON>() {});
   }

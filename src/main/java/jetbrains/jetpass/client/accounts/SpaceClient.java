@@ -115,8 +115,7 @@ public class SpaceClient extends BaseClient {
   }
 
   public QueryAssistJSON queryAssist(@Nullable String query, @Nullable Integer caret, @Nullable FieldPartial<Partial.QueryAssist> partial) {
-    WebTarget resource = apply(partial);
-    WebTarget r = resource;
+    WebTarget r = apply(partial);
     if (query != null) {
       // Query and caret are each left out when null. Parameters set before path("queryAssist") are
       // kept, giving GET spaces/queryAssist?query=...&caret=....
@@ -129,8 +128,7 @@ public class SpaceClient extends BaseClient {
   }
 
   public SpaceJSON global(@Nullable FieldPartial<Partial.Space> partial) {
-    WebTarget resource = apply(partial);
-    WebTarget r = resource;
+    WebTarget r = apply(partial);
     // Reads the space served at the fixed path spaces/global.
     return prepare(r.path("global")).method("GET", new GenericType<SpaceJSON>() {});
   }

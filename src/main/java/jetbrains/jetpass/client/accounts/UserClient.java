@@ -163,11 +163,10 @@ public class UserClient extends BaseClient {
      * group sends no group parameter.
      */
     public List<UserJSON> invite(@Nullable List<String> email, @Nullable String group, @Nullable FieldPartial<Partial.User> partial) {
-    	WebTarget resource = apply(partial);
-    	WebTarget r = resource;
+    	WebTarget r = apply(partial);
     	if (email != null) {
-    		for(String pValue : email) {
-    			r = r.queryParam("email", wrapObject(pValue));
+    		for(String address : email) {
+    			r = r.queryParam("email", wrapObject(address));
     		}
     	}
     				
@@ -185,8 +184,7 @@ public class UserClient extends BaseClient {
          * Reads users/me. The user returned depends on the token this client sends.
          */
         public UserJSON me(@Nullable FieldPartial<Partial.User> partial) {
-    	WebTarget resource = apply(partial);
-    	WebTarget r = resource;
+    	WebTarget r = apply(partial);
     	return prepare(r.path("me")).method("GET", new GenericType<UserJSON>() {});
     }
     	
@@ -194,8 +192,7 @@ public class UserClient extends BaseClient {
          * Reads users/guest and takes no id.
          */
         public UserJSON guest(@Nullable FieldPartial<Partial.User> partial) {
-    	WebTarget resource = apply(partial);
-    	WebTarget r = resource;
+    	WebTarget r = apply(partial);
     	return prepare(r.path("guest")).method("GET", new GenericType<UserJSON>() {});
     }
     	
@@ -204,8 +201,7 @@ public class UserClient extends BaseClient {
          * caret is passed as given, with no check against the length of query.
          */
         public QueryAssistJSON queryAssist(@Nullable String query, @Nullable Integer caret, @Nullable FieldPartial<Partial.QueryAssist> partial) {
-    	WebTarget resource = apply(partial);
-    	WebTarget r = resource;
+    	WebTarget r = apply(partial);
     	if (query != null) {
     		r = r.queryParam("query", wrapObject(query));
     	}
@@ -227,8 +223,7 @@ public class UserClient extends BaseClient {
     	if (entity == null) {
     		throw new IllegalArgumentException(String.format("Argument for @NotNull parameter '%s' of %s.%s must not be null", "entity", "jetbrains/jetpass/client/accounts/UserClient", "merge"));
     	}
-    	WebTarget resource = apply(partial);
-    	WebTarget r = resource;
+    	WebTarget r = apply(partial);
     	if (login != null) {
     		r = r.queryParam("login", wrapObject(login));
     	}

@@ -116,12 +116,12 @@ public class HubClient {
         // A null or empty service id gives no token flow, so the accounts client is created with a
         // null holder.
         if (serviceId != null && serviceId.length() > 0) {
-            OAuth2Client o = getOAuthClient();
-            flow = o.clientFlow()
+            OAuth2Client oauth = getOAuthClient();
+            flow = oauth.clientFlow()
                     .clientId(serviceId)
                     .clientSecret(serviceSecret)
                     .scope(scope)
-                    .addScope(o.getHubScope())
+                    .addScope(oauth.getHubScope())
                     .build();
         }
         return getAccountsClient(flow);

@@ -67,11 +67,11 @@ public class HubURLBuilder {
 
     @NotNull
     public String getAvatarURL(String userId, int size) {
-        final UriBuilder fromUri = UriBuilder.fromUri(baseUrl);
+        final UriBuilder builder = UriBuilder.fromUri(baseUrl);
         if (!baseUrl.endsWith("/api/")) {
-            fromUri.path("api");
+            builder.path("api");
         }
-        UriBuilder path = fromUri.path("rest")
+        UriBuilder path = builder.path("rest")
                 .path("avatar")
                 .path("{userId}");
 

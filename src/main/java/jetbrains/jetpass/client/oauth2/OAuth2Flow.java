@@ -124,11 +124,11 @@ public abstract class OAuth2Flow {
           out.append("\n");
         }
         first = false;
-        final StringBuilder value = out.append("\t").append(key).append(": ");
+        out.append("\t").append(key).append(": ");
         if (key.equals("password") || key.equals("client_secret")) { // mask secrets
-          value.append("********");
+          out.append("********");
         } else {
-          value.append(params.get(key));
+          out.append(params.get(key));
         }
       }
       log.debug(out.toString());

@@ -26,8 +26,8 @@ public class SimpleTokenLoader implements TokenLoader {
   private final MultivaluedMap<String, String> params;
   private final OAuth2TokenFlow.ClientAuth clientAuth;
 
-  public SimpleTokenLoader(WebTarget tokenResouce, MultivaluedMap<String, String> params, OAuth2TokenFlow.ClientAuth clientAuth) {
-    this.tokenResource = tokenResouce;
+  public SimpleTokenLoader(WebTarget tokenResource, MultivaluedMap<String, String> params, OAuth2TokenFlow.ClientAuth clientAuth) {
+    this.tokenResource = tokenResource;
     this.params = params;
     this.clientAuth = clientAuth;
   }

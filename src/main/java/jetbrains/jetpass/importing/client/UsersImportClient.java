@@ -43,8 +43,8 @@ public class UsersImportClient extends BaseClient {
      * The third parameter is the token holder handed to BaseClient.
      */
     public UsersImportClient(WebTarget rootResource, MediaType mediaType,
-                             TokenHolder loader) {
-        super(rootResource.path("users"), loader);
+                             TokenHolder tokenHolder) {
+        super(rootResource.path("users"), tokenHolder);
         this.mediaType = mediaType;
     }
 

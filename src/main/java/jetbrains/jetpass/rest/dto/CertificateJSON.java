@@ -182,8 +182,8 @@ public class CertificateJSON implements Certificate {
         // when there were none.
         this.aliasIds = new ArrayList<String>();
         if (aliasIds != null) {
-            for (String item1 : aliasIds) {
-                this.aliasIds.add(item1);
+            for (String it : aliasIds) {
+                this.aliasIds.add(it);
             }
         }
     }
@@ -286,13 +286,13 @@ public class CertificateJSON implements Certificate {
             // A separate flag is used for list items, so the commas inside [...] leave
             // firstProperty untouched.
             boolean firstV = true;
-            for (String item1 : aliasIds) {
+            for (String it : aliasIds) {
                 if (firstV) {
                     firstV = false;
                 } else {
                     sb.append(", ");
                 }
-                sb.append(item1);
+                sb.append(it);
             }
             sb.append(']');
         }

@@ -510,13 +510,13 @@ public class UserJSON implements User {
       builder.append('"').append("contacts").append("\": ");
       builder.append('[');
       boolean firstV = true;
-      for (ContactJSON v_ : contacts) {
+      for (ContactJSON v : contacts) {
         if (firstV) {
           firstV = false;
         } else {
           builder.append(", ");
         }
-        v_.append(builder);
+        v.append(builder);
       }
       builder.append(']');
     }
@@ -529,13 +529,13 @@ public class UserJSON implements User {
       builder.append('"').append("roles").append("\": ");
       builder.append('[');
       boolean firstV = true;
-      for (SpaceRoleJSON v_ : roles) {
+      for (SpaceRoleJSON v : roles) {
         if (firstV) {
           firstV = false;
         } else {
           builder.append(", ");
         }
-        v_.append(builder);
+        v.append(builder);
       }
       builder.append(']');
     }
@@ -548,13 +548,13 @@ public class UserJSON implements User {
       builder.append('"').append("projectRoles").append("\": ");
       builder.append('[');
       boolean firstV = true;
-      for (ProjectRoleJSON v_ : projectRoles) {
+      for (ProjectRoleJSON v : projectRoles) {
         if (firstV) {
           firstV = false;
         } else {
           builder.append(", ");
         }
-        v_.append(builder);
+        v.append(builder);
       }
       builder.append(']');
     }
@@ -567,13 +567,13 @@ public class UserJSON implements User {
       builder.append('"').append("groups").append("\": ");
       builder.append('[');
       boolean firstV = true;
-      for (UserGroupJSON v_ : groups) {
+      for (UserGroupJSON v : groups) {
         if (firstV) {
           firstV = false;
         } else {
           builder.append(", ");
         }
-        v_.append(builder);
+        v.append(builder);
       }
       builder.append(']');
     }
@@ -586,13 +586,13 @@ public class UserJSON implements User {
       builder.append('"').append("details").append("\": ");
       builder.append('[');
       boolean firstV = true;
-      for (DetailsJSON v_ : details) {
+      for (DetailsJSON v : details) {
         if (firstV) {
           firstV = false;
         } else {
           builder.append(", ");
         }
-        v_.append(builder);
+        v.append(builder);
       }
       builder.append(']');
     }
@@ -605,13 +605,13 @@ public class UserJSON implements User {
       builder.append('"').append("VCSUserNames").append("\": ");
       builder.append('[');
       boolean firstV = true;
-      for (VcsUserNameJSON v_ : VCSUserNames) {
+      for (VcsUserNameJSON v : VCSUserNames) {
         if (firstV) {
           firstV = false;
         } else {
           builder.append(", ");
         }
-        v_.append(builder);
+        v.append(builder);
       }
       builder.append(']');
     }
@@ -624,13 +624,13 @@ public class UserJSON implements User {
       builder.append('"').append("sshPublicKeys").append("\": ");
       builder.append('[');
       boolean firstV = true;
-      for (SshPublicKeyJSON v_ : sshPublicKeys) {
+      for (SshPublicKeyJSON v : sshPublicKeys) {
         if (firstV) {
           firstV = false;
         } else {
           builder.append(", ");
         }
-        v_.append(builder);
+        v.append(builder);
       }
       builder.append(']');
     }
